@@ -7,6 +7,7 @@ import com.f.s.social.FacebookSocial;
 import com.midatix.mobile.callback.ApiCallBack;
 import com.midatix.mobile.plugininterface.XXSocial;
 import com.midatix.mobile.utils.AppUtils;
+import com.midatix.mobile.utils.FileUtils;
 
 import java.util.List;
 
@@ -44,7 +45,7 @@ public class SDKSocial implements XXSocial {
     @Override
     public void sharePhoto(Activity activity, ApiCallBack<String> apiCallBack) {
         // The surface view is saved to a file first; FacebookSocial only receives the path.
-        String photoPath = AppUtils.captureSurfaceView(activity);
+        String photoPath = FileUtils.saveBitmap(AppUtils.captureSurfaceView(activity));
         FacebookSocial.getInstance().sharePhoto(photoPath,apiCallBack);
     }
 
@@ -52,7 +53,7 @@ public class SDKSocial implements XXSocial {
     public void sharePhoto(Activity activity, Bitmap bitmap, ApiCallBack<String> apiCallBack) {
         // The bitmap is written out the same way, so all photo variants end in the path-based
         // share.
-        String photoPath = AppUtils.getBitmap(activity,bitmap);
+        String photoPath = FileUtils.saveBitmap(AppUtils.getBitmap(activity,bitmap));
         FacebookSocial.getInstance().sharePhoto(photoPath,apiCallBack);
     }
 

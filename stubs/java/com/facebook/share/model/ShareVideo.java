@@ -1,0 +1,29 @@
+// Stand-in for the Facebook Android SDK's ShareVideo: one video, given as a local Uri.
+package com.facebook.share.model;
+
+import android.net.Uri;
+
+public final class ShareVideo extends ShareMedia {
+    private final Uri localUrl;
+
+    private ShareVideo(Builder builder) {
+        localUrl = builder.localUrl;
+    }
+
+    public Uri getLocalUrl() {
+        return localUrl;
+    }
+
+    public static final class Builder {
+        private Uri localUrl;
+
+        public Builder setLocalUrl(Uri localUrl) {
+            this.localUrl = localUrl;
+            return this;
+        }
+
+        public ShareVideo build() {
+            return new ShareVideo(this);
+        }
+    }
+}
