@@ -49,13 +49,16 @@ public class HttpService extends BaseService {
     }
 
     public static void setAdjustId(HttpCallBack httpCallBack) {
+        // Before login there is no token to send; the ping and active loops try again on a later tick.
+        if (BaseInfo.getInstance().getToken() == null) {
+            return;
+        }
         // The base map is copied first here, so the explicit keys below override any matching base
         // keys, the reverse of the putAll-last pattern.
         Map<String, Object> map = new HashMap<>(getBaseMap());
         map.put("username", BaseInfo.getInstance().getToken().getUsername());
         map.put("game_sign", BaseInfo.getInstance().getToken().getGame_sign());
-        // The token must be non-null, since the username, game_sign and reg_time are all read from
-        // it directly.
+        // The username, game_sign and reg_time are all read from the token directly.
         map.put("reg_time", BaseInfo.getInstance().getToken().getRegTime());
         XUtilsManager.getInstance().getHttp(29, SET_ADJUST_ID + "?client_time=" + DevicesUtil.getCurrTime(), map, httpCallBack);
 
@@ -72,9 +75,6 @@ public class HttpService extends BaseService {
         map.put("channel_id", HySDK.getInstance().getChannelId());
         map.put("sdk_action_id", actionId);
         map.put("sdk_action_value", actionValue);
-        // This line dereferences the token directly, so a token is required here even though
-        // getServerTrackEventMap tolerates a null one.
-        map.put("game_sign", BaseInfo.getInstance().getToken().getGame_sign());
         map.putAll(getServerTrackEventMap());
         map.putAll(getBaseMap());
         // The request is sent with no callback, so the caller never learns whether it succeeded.

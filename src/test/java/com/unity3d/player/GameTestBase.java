@@ -1,0 +1,133 @@
+package com.unity3d.player;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.midatix.mobile.bean.BaseInfo;
+import com.midatix.mobile.control.PayControl;
+import com.midatix.mobile.dialog.LoginDialog;
+import com.midatix.mobile.dialog.RegDialog;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import rotd.gp.R;
+import sdkbackend.BackendServer;
+
+/** Starts the backend replacement and the game's activity as Android does from the manifest. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestBase {
+    protected static BackendServer server;
+    protected UnityPlayerActivity activity;
+    protected final Game game = new Game();
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start();
+    }
+
+    /** The SDK's singletons outlive a test; a new test starts logged out, with the backend's default settings. */
+    @Before
+    public void loggedOut() {
+        BaseInfo.getInstance().setToken(null);
+        BaseInfo.getInstance().setSessionObj(null);
+        PayControl.getInstance().isPaying = false;
+        server.setReview(false);
+        server.setPayType(0);
+        server.setCanLoginChannel(null);
+        server.setPreRegister(0);
+    }
+
+    protected UnityPlayerActivity launch() {
+        activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        return activity;
+    }
+
+    protected void launchAndInit() {
+        launch();
+        activity.GaoreENSDKInit(game);
+        waitFor(() -> game.has("OnInitSDKSuccess"));
+    }
+
+    /** Registers a new account through the login and register dialogs, which logs it in; returns its email. */
+    protected String registerAndLogin() {
+        activity.GaoreENSDKLogin();
+        LoginDialog login = waitForDialog(LoginDialog.class);
+        login.findViewById(R.id.checkbox).performClick();
+        login.findViewById(R.id.reg).performClick();
+        RegDialog reg = waitForDialog(RegDialog.class);
+        String email = "p" + System.nanoTime() + "@example.com";
+        type(reg, R.id.edit_email, email);
+        type(reg, R.id.edit_password, "secret12");
+        type(reg, R.id.edit_confirm_password, "secret12");
+        reg.findViewById(R.id.go_reg).performClick();
+        waitFor(() -> game.has("OnSDKLoginSuccess"));
+        return email;
+    }
+
+    protected static void type(Dialog dialog, int id, String text) {
+        ((EditText) dialog.findViewById(id)).setText(text);
+    }
+
+    /** Waits until the latest dialog is a showing one of the given class. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Dialog> T waitForDialog(Class<T> type) {
+        waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return (T) ShadowDialog.getLatestDialog();
+    }
+
+    /** Runs the main looper until the condition holds, as the app's answers arrive from other threads. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The game's side: records every result the SDK reports. */
+    public static class Game implements GaoreENSDKCallback {
+        public final List<String> calls = new ArrayList<>();
+        public String[] login;
+
+        public boolean has(String call) {
+            return calls.contains(call);
+        }
+
+        @Override public void OnInitSDKSuccess() { calls.add("OnInitSDKSuccess"); }
+        @Override public void OnInitSDKFailure(int code) { calls.add("OnInitSDKFailure " + code); }
+        @Override public void OnSDKLoginSuccess(String userID, String token, String timestamp, String sign) {
+            login = new String[] {userID, token, timestamp, sign};
+            calls.add("OnSDKLoginSuccess");
+        }
+        @Override public void OnSDKLoginFailure() { calls.add("OnSDKLoginFailure"); }
+        @Override public void OnSDKPayResult(boolean isSuc) { calls.add("OnSDKPayResult " + isSuc); }
+        @Override public void OnSDKInitAdSuccess() { calls.add("OnSDKInitAdSuccess"); }
+        @Override public void OnSDKAdLoadSuccess() { calls.add("OnSDKAdLoadSuccess"); }
+        @Override public void OnSDKAdDisplay() { calls.add("OnSDKAdDisplay"); }
+        @Override public void OnSDKAdDisplayFailed() { calls.add("OnSDKAdDisplayFailed"); }
+        @Override public void OnSDKAdHide() { calls.add("OnSDKAdHide"); }
+        @Override public void OnSDKAdReward() { calls.add("OnSDKAdReward"); }
+        @Override public void OnSDKShareResult(boolean isSuc, int channel) { calls.add("OnSDKShareResult " + isSuc + " " + channel); }
+        @Override public void OnSDKLogout() { calls.add("OnSDKLogout"); }
+    }
+}
