@@ -400,7 +400,6 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Log.i("GaoreEN", "GaoreEN onBackPressed");
         HyAPI.getInstance().exit(this);
     }
