@@ -1,4 +1,5 @@
-// Stand-in for the AppLovin MAX SDK's rewarded ad (an ad service that can't run here). A load answers
+// Stand-in for the AppLovin MAX SDK's rewarded ad (an ad service that can't run here). One instance per ad
+// unit id, as getInstance hands the same ad back for the same unit. A load answers
 // onAdLoaded, and a show of a ready ad answers onAdDisplayed, onUserRewarded and onAdHidden in that order, all
 // posted to the main thread. Only a test's own call (failNextLoads, failNextDisplay) makes a load or a display
 // fail.
@@ -13,9 +14,13 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class MaxRewardedAd {
     private static int loadFailures;
     private static boolean displayFailure;
+    private static final Map<String, MaxRewardedAd> instances = new HashMap<>();
 
     private final String adUnitId;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -28,8 +33,13 @@ public class MaxRewardedAd {
         this.adUnitId = adUnitId;
     }
 
-    public static MaxRewardedAd getInstance(String adUnitId, Activity activity) {
-        return new MaxRewardedAd(adUnitId);
+    public static synchronized MaxRewardedAd getInstance(String adUnitId, Activity activity) {
+        MaxRewardedAd ad = instances.get(adUnitId);
+        if (ad == null) {
+            ad = new MaxRewardedAd(adUnitId);
+            instances.put(adUnitId, ad);
+        }
+        return ad;
     }
 
     /** A test's own call: the next {@code count} loads of any ad fail. */
