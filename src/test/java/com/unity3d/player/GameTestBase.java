@@ -12,11 +12,13 @@ import com.midatix.mobile.control.PayControl;
 import com.midatix.mobile.dialog.LoginDialog;
 import com.midatix.mobile.dialog.RegDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -31,6 +33,7 @@ import sdkbackend.BackendServer;
 public abstract class GameTestBase {
     protected static BackendServer server;
     protected UnityPlayerActivity activity;
+    protected ActivityController<UnityPlayerActivity> controller;
     protected final Game game = new Game();
 
     @BeforeClass
@@ -51,8 +54,17 @@ public abstract class GameTestBase {
     }
 
     protected UnityPlayerActivity launch() {
-        activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        activity = controller.get();
         return activity;
+    }
+
+    /** The game closes with the test, as HySDK counts started activities (foreground) across tests. */
+    @After
+    public void closeGame() {
+        if (controller != null) {
+            controller.close();
+        }
     }
 
     protected void launchAndInit() {
