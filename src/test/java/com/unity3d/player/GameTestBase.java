@@ -11,6 +11,8 @@ import com.midatix.mobile.bean.BaseInfo;
 import com.midatix.mobile.control.PayControl;
 import com.midatix.mobile.dialog.LoginDialog;
 import com.midatix.mobile.dialog.RegDialog;
+import com.midatix.mobile.utils.AppUtils;
+import com.midatix.mobile.utils.DevicesUtil;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -48,6 +51,15 @@ public abstract class GameTestBase {
         server.setPayType(0);
         server.setCanLoginChannel(null);
         server.setPreRegister(0);
+        for (Class<?> guard : new Class<?>[] {AppUtils.class, DevicesUtil.class}) {
+            try { // the double-tap guards' last tap (real time) is static too
+                Field last = guard.getDeclaredField("mLastClickTime");
+                last.setAccessible(true);
+                last.setLong(null, 0);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     protected UnityPlayerActivity launch() {
