@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.midatix.mobile.base.HySDK;
 import com.midatix.mobile.bean.BaseInfo;
 import com.midatix.mobile.control.PayControl;
 import com.midatix.mobile.dialog.LoginDialog;
@@ -54,8 +55,25 @@ public abstract class GameTestBase {
         server.setPayType(0);
         server.setCanLoginChannel(null);
         server.setPreRegister(0);
+        playerPauses();
+        setField(HySDK.getInstance(), "countActivity", 0); // activities of earlier tests stay started
+        setField(HySDK.getInstance(), "isBackground", false);
+    }
+
+    protected static void setField(Object target, String name, Object value) {
+        try {
+            Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** As a player's pause of more than 1.5 s: the SDK's double-tap guards (static, real time) let the next tap through. */
+    protected static void playerPauses() {
         for (Class<?> guard : new Class<?>[] {AppUtils.class, DevicesUtil.class}) {
-            try { // the double-tap guards' last tap (real time) is static too
+            try {
                 Field last = guard.getDeclaredField("mLastClickTime");
                 last.setAccessible(true);
                 last.setLong(null, 0);

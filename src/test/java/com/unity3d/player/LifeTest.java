@@ -114,6 +114,7 @@ public class LifeTest extends GameTestBase {
         pay.setProductName("Gems");
         pay.setPrice(4.99f);
         BillingClient.approveNextPurchase();
+        playerPauses();
         activity.GaoreENSDKPay(pay);
         waitFor(() -> game.has("OnSDKPayResult true") && where(server.events(), "uid", uid).size() == 3);
 
@@ -188,7 +189,7 @@ public class LifeTest extends GameTestBase {
         shadowOf(am).setTasks(Collections.singletonList(task));
         launch();
         HySDK.getInstance().domainInfo.put("DOMAIN", "http://nohost.invalid");
-        HySDK.getInstance().domainInfo.put("DOMAIN_BACKUP1", "http://localhost:18769");
+        HySDK.getInstance().domainInfo.put("DOMAIN_BACKUP1", server.baseUrl().replace("127.0.0.1", "localhost"));
         activity.GaoreENSDKInit(game);
         waitFor(() -> where(server.heartbeats(), "server_id", "nohost.invalid").size() == 1);
         assertEquals("0", where(server.heartbeats(), "server_id", "nohost.invalid").get(0).get("network_status"));

@@ -77,7 +77,7 @@ public class LoginTest extends GameTestBase {
         type(forget, R.id.edit_email_pwd_again, "newpass34");
         forget.findViewById(R.id.hyper_ok).performClick();
         waitFor(() -> !forget.isShowing());
-        pause();
+        playerPauses();
         LoginDialog login = openLoginDialog();
         type(login, R.id.edit_email, email);
         type(login, R.id.edit_password, "newpass34");
@@ -105,7 +105,7 @@ public class LoginTest extends GameTestBase {
         activity.GaoreENSDKLogout();
         waitFor(() -> game.has("OnSDKLogout"));
         game.calls.clear();
-        pause();
+        playerPauses();
         openLoginDialog().findViewById(R.id.anonymous_login).performClick();
         waitFor(() -> game.has("OnSDKLoginSuccess"));
         assertEquals(userId, game.login[0]);
@@ -270,17 +270,8 @@ public class LoginTest extends GameTestBase {
         activity.GaoreENSDKLogout();
         waitFor(() -> game.has("OnSDKLogout"));
         game.calls.clear();
-        pause();
+        playerPauses();
         return email;
-    }
-
-    /** A player's pause: the SDK drops a login that comes within 1.5 s of the last one. */
-    private static void pause() {
-        try {
-            Thread.sleep(1600);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     private LoginDialog openLoginDialog() {
