@@ -323,7 +323,7 @@ public final class BackendServer {
         o.addProperty("hidewindow", review ? 1 : 0);
         o.addProperty("aihelp_url", baseUrl + "/kf");
         o.addProperty("lounge_url", baseUrl + "/community/lounge");
-        o.addProperty("facebook_fans_group", baseUrl + "/community/facebook");
+        o.addProperty("facebook_fans_group", "https://www.facebook.com/groups/" + appId);
         o.addProperty("huawei_group", "");
         o.addProperty("discord_url", baseUrl + "/community/discord");
         o.addProperty("twitter_url", baseUrl + "/community/twitter");
