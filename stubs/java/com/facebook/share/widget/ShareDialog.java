@@ -1,6 +1,7 @@
 // Stand-in for the Facebook Android SDK's ShareDialog. The Facebook share screen can't run here, so
 // show() starts an activity for result (with the request code given to registerCallback) whose
-// Intent carries the kind of content and the outcome the share will have: success by default,
+// Intent carries the content (a link as its data and its quote as EXTRA_TEXT; the Uris of photos and
+// videos as EXTRA_STREAM), the kind of content and the outcome the share will have: success by default,
 // cancel or error when a test set it with setNextShareCancelled / setNextShareError. When that
 // Intent comes back as the result through CallbackManager.onActivityResult, RESULT_OK completes the
 // share with the carried outcome and any other result code cancels it.
@@ -8,6 +9,7 @@ package com.facebook.share.widget;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -16,10 +18,15 @@ import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.ShareMedia;
 import com.facebook.share.model.ShareMediaContent;
+import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.model.ShareVideo;
 import com.facebook.share.model.ShareVideoContent;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 public class ShareDialog {
@@ -86,6 +93,7 @@ public class ShareDialog {
         Intent intent = new Intent(ACTION_SHARE);
         intent.setPackage(activity.getPackageName());
         intent.putExtra(EXTRA_CONTENT_TYPE, contentType(content));
+        putContent(intent, content);
         if (nextErrorMessage != null) {
             intent.putExtra(EXTRA_ERROR_MESSAGE, nextErrorMessage);
         } else if (nextCancelled) {
@@ -97,6 +105,31 @@ public class ShareDialog {
         nextCancelled = false;
         nextErrorMessage = null;
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    private static void putContent(Intent intent, ShareContent content) {
+        List<ShareMedia> media = new ArrayList<>();
+        if (content instanceof ShareLinkContent) {
+            intent.setData(((ShareLinkContent) content).getContentUrl());
+            intent.putExtra(Intent.EXTRA_TEXT, ((ShareLinkContent) content).getQuote());
+        } else if (content instanceof SharePhotoContent) {
+            media.addAll(((SharePhotoContent) content).getPhotos());
+        } else if (content instanceof ShareVideoContent) {
+            media.add(((ShareVideoContent) content).getVideo());
+        } else if (content instanceof ShareMediaContent) {
+            media.addAll(((ShareMediaContent) content).getMedia());
+        }
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (ShareMedia m : media) {
+            Uri uri = m instanceof SharePhoto ? ((SharePhoto) m).getImageUrl()
+                    : m instanceof ShareVideo ? ((ShareVideo) m).getLocalUrl() : null;
+            if (uri != null) {
+                uris.add(uri);
+            }
+        }
+        if (!uris.isEmpty()) {
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        }
     }
 
     private static String contentType(ShareContent content) {
