@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.midatix.mobile.bean.BaseInfo;
@@ -63,9 +64,9 @@ public abstract class GameTestBase {
 
     /** Registers a new account through the login and register dialogs, which logs it in; returns its email. */
     protected String registerAndLogin() {
-        activity.GaoreENSDKLogin();
+        startLogin();
         LoginDialog login = waitForDialog(LoginDialog.class);
-        login.findViewById(R.id.checkbox).performClick();
+        agreeToTerms(login);
         login.findViewById(R.id.reg).performClick();
         RegDialog reg = waitForDialog(RegDialog.class);
         String email = "p" + System.nanoTime() + "@example.com";
@@ -75,6 +76,32 @@ public abstract class GameTestBase {
         reg.findViewById(R.id.go_reg).performClick();
         waitFor(() -> game.has("OnSDKLoginSuccess"));
         return email;
+    }
+
+    /**
+     * The game's login call, after waiting out the 1.5 s in which the SDK drops a repeated login
+     * (its guard is static, so it spans tests).
+     */
+    protected void startLogin() {
+        long wait = lastLogin + 1600 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        lastLogin = System.currentTimeMillis();
+        activity.GaoreENSDKLogin();
+    }
+
+    private static long lastLogin;
+
+    /** Ticks the login dialog's terms checkbox unless a previous login in this test left it ticked. */
+    protected static void agreeToTerms(LoginDialog login) {
+        if (!((CheckBox) login.findViewById(R.id.checkbox)).isChecked()) {
+            login.findViewById(R.id.checkbox).performClick();
+        }
     }
 
     protected static void type(Dialog dialog, int id, String text) {
