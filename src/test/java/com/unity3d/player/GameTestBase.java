@@ -120,24 +120,11 @@ public abstract class GameTestBase {
         return email;
     }
 
-    /**
-     * The game's login call, after waiting out the 1.5 s in which the SDK drops a repeated login
-     * (its guard is static, so it spans tests).
-     */
+    /** The game's login call, after the player's pause that the SDK's repeated-login guard asks for. */
     protected void startLogin() {
-        long wait = lastLogin + 1600 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        lastLogin = System.currentTimeMillis();
+        playerPauses();
         activity.GaoreENSDKLogin();
     }
-
-    private static long lastLogin;
 
     /** Ticks the login dialog's terms checkbox unless a previous login in this test left it ticked. */
     protected static void agreeToTerms(LoginDialog login) {

@@ -77,7 +77,6 @@ public class LoginTest extends GameTestBase {
         type(forget, R.id.edit_email_pwd_again, "newpass34");
         forget.findViewById(R.id.hyper_ok).performClick();
         waitFor(() -> !forget.isShowing());
-        playerPauses();
         LoginDialog login = openLoginDialog();
         type(login, R.id.edit_email, email);
         type(login, R.id.edit_password, "newpass34");
@@ -105,7 +104,6 @@ public class LoginTest extends GameTestBase {
         activity.GaoreENSDKLogout();
         waitFor(() -> game.has("OnSDKLogout"));
         game.calls.clear();
-        playerPauses();
         openLoginDialog().findViewById(R.id.anonymous_login).performClick();
         waitFor(() -> game.has("OnSDKLoginSuccess"));
         assertEquals(userId, game.login[0]);
@@ -197,7 +195,7 @@ public class LoginTest extends GameTestBase {
         game.calls.clear();
         int dialogs = ShadowDialog.getShownDialogs().size();
         launchAndInit();
-        activity.GaoreENSDKLogin();
+        startLogin();
         waitFor(() -> game.has("OnSDKLoginSuccess"));
         assertLoggedInAs(server.accountByEmail(email));
         for (Dialog d : ShadowDialog.getShownDialogs().subList(dialogs, ShadowDialog.getShownDialogs().size())) {
@@ -270,17 +268,16 @@ public class LoginTest extends GameTestBase {
         activity.GaoreENSDKLogout();
         waitFor(() -> game.has("OnSDKLogout"));
         game.calls.clear();
-        playerPauses();
         return email;
     }
 
     private LoginDialog openLoginDialog() {
-        activity.GaoreENSDKLogin();
+        startLogin();
         return waitForDialog(LoginDialog.class);
     }
 
     private void clickWithAgreement(LoginDialog login, int button) {
-        login.findViewById(R.id.checkbox).performClick();
+        agreeToTerms(login);
         login.findViewById(button).performClick();
     }
 
