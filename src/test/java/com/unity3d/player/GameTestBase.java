@@ -7,10 +7,18 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.f.s.pay.BillingManager;
+import com.f.s.pay.GooglePayV3;
 import com.midatix.mobile.bean.BaseInfo;
+import com.midatix.mobile.bean.PayParams;
 import com.midatix.mobile.control.PayControl;
 import com.midatix.mobile.dialog.LoginDialog;
 import com.midatix.mobile.dialog.RegDialog;
+import com.midatix.mobile.utils.AppUtils;
+import com.midatix.mobile.utils.DevicesUtil;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -19,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -44,10 +53,27 @@ public abstract class GameTestBase {
         BaseInfo.getInstance().setToken(null);
         BaseInfo.getInstance().setSessionObj(null);
         PayControl.getInstance().isPaying = false;
+        // An earlier test's activity is gone, and its billing connection with it.
+        GooglePayV3.getInstance().onDestroy();
+        BillingClient.resetNextPurchase();
         server.setReview(false);
         server.setPayType(0);
         server.setCanLoginChannel(null);
         server.setPreRegister(0);
+        tapGuardsPassed();
+    }
+
+    /** As if the player waited past the SDK's double-tap guards (HyAPI.login/pay, LoginControl.login, checkPay). */
+    protected static void tapGuardsPassed() {
+        try {
+            for (Field f : new Field[] {AppUtils.class.getDeclaredField("mLastClickTime"),
+                    DevicesUtil.class.getDeclaredField("mLastClickTime"), DevicesUtil.class.getDeclaredField("firsttime")}) {
+                f.setAccessible(true);
+                f.setLong(null, 0);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected UnityPlayerActivity launch() {
@@ -75,6 +101,27 @@ public abstract class GameTestBase {
         reg.findViewById(R.id.go_reg).performClick();
         waitFor(() -> game.has("OnSDKLoginSuccess"));
         return email;
+    }
+
+    /** What an earlier run leaves when it ends between a paid purchase and its consume. */
+    protected void leaveUnconsumedPurchase(String productId, String orderId) {
+        BillingManager earlier = new BillingManager(activity, new BillingManager.BillingUpdatesListener() {
+            @Override public void onBillingClientSetupFinished() { }
+            @Override public void onQueryPurchasesStarted() { }
+            @Override public void onQueryPurchasesFinished() { }
+            @Override public void onLaunchBillingFail() { }
+            @Override public void onConsumeFinished(BillingResult result, Purchase purchase) { }
+            @Override public void onPurchasesUpdated(List<Purchase> purchases) { }
+        });
+        earlier.startServiceConnection();
+        shadowOf(Looper.getMainLooper()).idle();
+        PayParams params = new PayParams();
+        params.setOrderID(orderId);
+        params.setProductId(productId);
+        params.setPrice(4.99f);
+        BillingClient.approveNextPurchase();
+        earlier.querySkuDetailsAsync("inapp", productId, (r, list) -> earlier.initiatePurchaseFlow(list.get(0), params));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void type(Dialog dialog, int id, String text) {
