@@ -8,8 +8,14 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.f.s.pay.BillingManager;
+import com.f.s.pay.GooglePayV3;
 import com.midatix.mobile.base.HySDK;
 import com.midatix.mobile.bean.BaseInfo;
+import com.midatix.mobile.bean.PayParams;
 import com.midatix.mobile.control.PayControl;
 import com.midatix.mobile.dialog.LoginDialog;
 import com.midatix.mobile.dialog.RegDialog;
@@ -52,6 +58,9 @@ public abstract class GameTestBase {
         BaseInfo.getInstance().setToken(null);
         BaseInfo.getInstance().setSessionObj(null);
         PayControl.getInstance().isPaying = false;
+        // An earlier test's activity is gone, and its billing connection with it.
+        GooglePayV3.getInstance().onDestroy();
+        BillingClient.resetNextPurchase();
         server.setReview(false);
         server.setPayType(0);
         server.setCanLoginChannel(null);
@@ -71,16 +80,19 @@ public abstract class GameTestBase {
         }
     }
 
-    /** As a player's pause of more than 1.5 s: the SDK's double-tap guards (static, real time) let the next tap through. */
+    /**
+     * As a player's pause of more than 2 s: the SDK's static double-tap guards (HyAPI.login/pay,
+     * LoginControl.login, checkPay) let the next tap through.
+     */
     protected static void playerPauses() {
-        for (Class<?> guard : new Class<?>[] {AppUtils.class, DevicesUtil.class}) {
-            try {
-                Field last = guard.getDeclaredField("mLastClickTime");
-                last.setAccessible(true);
-                last.setLong(null, 0);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
+        try {
+            for (Field f : new Field[] {AppUtils.class.getDeclaredField("mLastClickTime"),
+                    DevicesUtil.class.getDeclaredField("mLastClickTime"), DevicesUtil.class.getDeclaredField("firsttime")}) {
+                f.setAccessible(true);
+                f.setLong(null, 0);
             }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -131,6 +143,27 @@ public abstract class GameTestBase {
         if (!((CheckBox) login.findViewById(R.id.checkbox)).isChecked()) {
             login.findViewById(R.id.checkbox).performClick();
         }
+    }
+
+    /** What an earlier run leaves when it ends between a paid purchase and its consume. */
+    protected void leaveUnconsumedPurchase(String productId, String orderId) {
+        BillingManager earlier = new BillingManager(activity, new BillingManager.BillingUpdatesListener() {
+            @Override public void onBillingClientSetupFinished() { }
+            @Override public void onQueryPurchasesStarted() { }
+            @Override public void onQueryPurchasesFinished() { }
+            @Override public void onLaunchBillingFail() { }
+            @Override public void onConsumeFinished(BillingResult result, Purchase purchase) { }
+            @Override public void onPurchasesUpdated(List<Purchase> purchases) { }
+        });
+        earlier.startServiceConnection();
+        shadowOf(Looper.getMainLooper()).idle();
+        PayParams params = new PayParams();
+        params.setOrderID(orderId);
+        params.setProductId(productId);
+        params.setPrice(4.99f);
+        BillingClient.approveNextPurchase();
+        earlier.querySkuDetailsAsync("inapp", productId, (r, list) -> earlier.initiatePurchaseFlow(list.get(0), params));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void type(Dialog dialog, int id, String text) {
