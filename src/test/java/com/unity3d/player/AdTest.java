@@ -42,6 +42,7 @@ public class AdTest extends GameTestBase {
         launchAndInit();
         String unit = "unit" + System.nanoTime();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idle(); // the screen's pending frames move the clock; they go first, not inside a timed wait
         MaxRewardedAd.failNextLoads(7);
         activity.GaoreENSDKLoadAd(unit);
         MaxRewardedAd ad = MaxRewardedAd.getInstance(unit, activity);
