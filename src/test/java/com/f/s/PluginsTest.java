@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.midatix.mobile.control.LoginControl;
+import com.midatix.mobile.dialog.FcmMessageTipDialog;
 import com.midatix.mobile.plugin.XxActivityCallback;
 import com.midatix.mobile.plugin.XxPay;
 import com.midatix.mobile.plugin.XxSocial;
@@ -21,10 +26,14 @@ import com.unity3d.player.GameTestBase;
 import com.unity3d.player.GaoreENSDKLogParam;
 import com.unity3d.player.GaoreENSDKPayParam;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rotd.gp.R;
 
 public class PluginsTest extends GameTestBase {
 
@@ -129,5 +138,20 @@ public class PluginsTest extends GameTestBase {
         waitFor(() -> !ownedPurchases().contains(productId));
         // Consumed, but the backend knows no such order.
         waitFor(() -> game.has("OnSDKPayResult false"));
+    }
+
+    @Test
+    public void pushTokenJoinsTheLoginAndAPushMessageShowsItsTip() throws Exception {
+        launchAndInit();
+        Robolectric.buildService(SDKMessaging.class, new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN)
+                .putExtra(FirebaseMessagingService.EXTRA_TOKEN, "push-1")).create().startCommand(0, 1);
+        JSONObject login = new JSONObject(LoginControl.getInstance().getLoginParam("n", "e", "o", "t", "5"));
+        assertEquals("push-1", login.getString("device_token"));
+
+        Robolectric.buildService(SDKMessaging.class, new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+                .putExtra("gcm.notification.title", "Event").putExtra("gcm.notification.body", "Double gold"))
+                .create().startCommand(0, 2);
+        FcmMessageTipDialog tip = waitForDialog(FcmMessageTipDialog.class);
+        assertTrue(((TextView) tip.findViewById(R.id.tv)).getText().toString().contains("Double gold"));
     }
 }
