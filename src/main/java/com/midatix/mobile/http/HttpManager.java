@@ -7,7 +7,6 @@ import com.midatix.mobile.http.common.Callback;
 import com.midatix.mobile.http.http.RequestParams;
 import com.midatix.mobile.utils.ExecutorUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -18,8 +17,8 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Runs GET requests on a background thread and reports on the main thread. With a save file path
- * the body is written to that file and the result is the File; otherwise it is the body String.
+ * Runs GET downloads on a background thread and reports on the main thread: the body is written to
+ * the request's save file path and the result is that File.
  */
 public class HttpManager {
 
@@ -36,13 +35,7 @@ public class HttpManager {
             @Override
             public void run() {
                 try {
-                    Object result;
-                    if (params.getSaveFilePath() != null) {
-                        result = download(params.getUri(), new File(params.getSaveFilePath()));
-                    } else {
-                        result = new String(readBody(params.getUri()), "UTF-8");
-                    }
-                    deliverSuccess(callback, result);
+                    deliverSuccess(callback, download(params.getUri(), new File(params.getSaveFilePath())));
                 } catch (final Exception e) {
                     mainHandler.post(new Runnable() {
                         @Override
@@ -82,17 +75,6 @@ public class HttpManager {
             throw new IOException("HTTP " + status + " for " + url);
         }
         return conn;
-    }
-
-    private static byte[] readBody(String url) throws IOException {
-        HttpURLConnection conn = open(url);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            copy(conn.getInputStream(), out);
-            return out.toByteArray();
-        } finally {
-            conn.disconnect();
-        }
     }
 
     /**
