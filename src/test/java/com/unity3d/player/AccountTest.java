@@ -32,7 +32,6 @@ import com.midatix.mobile.floatView.FloatView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -71,12 +70,6 @@ public class AccountTest extends GameTestBase {
         game.calls.clear();
     }
 
-    /** Waits for a new dialog of the type, shown after the old one. */
-    private static <T extends Dialog> T next(Dialog old, Class<T> type) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != old);
-        return waitForDialog(type);
-    }
-
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
@@ -113,14 +106,14 @@ public class AccountTest extends GameTestBase {
         assertEquals("https://www.facebook.com/groups/" + server.appId(), nextStarted().getDataString());
 
         HyAPI.getInstance().showPersonalCenter(activity, 1);
-        FloatMenuDialog recharge = next(center, FloatMenuDialog.class);
+        FloatMenuDialog recharge = waitForDialog(FloatMenuDialog.class, center);
         assertEquals(View.VISIBLE, shown(recharge, R.id.hyper_web_official_recharge));
         assertEquals(View.GONE, shown(recharge, R.id.hyper_official_community_sv));
         WebView web = recharge.findViewById(R.id.hyper_web_official_recharge);
         assertEquals(server.baseUrl() + "/recharge", shadowOf(web).getLastLoadedUrl());
 
         HyAPI.getInstance().showPersonalCenter(activity, 2, 3);
-        FloatMenuDialog binding = next(recharge, FloatMenuDialog.class);
+        FloatMenuDialog binding = waitForDialog(FloatMenuDialog.class, recharge);
         assertEquals(View.VISIBLE, shown(binding, R.id.hyper_account_bind_sv));
         assertEquals(View.VISIBLE, shown(binding, R.id.hyper_kf_msg_state));
         assertEquals("Bound", text(binding, R.id.hyper_account_bind_email_btn));
@@ -150,7 +143,7 @@ public class AccountTest extends GameTestBase {
 
         type(bind, R.id.edit_confirm_password, "secret12");
         bind.findViewById(R.id.bind_btn).performClick();
-        FloatMenuDialog after = next(bind, FloatMenuDialog.class);
+        FloatMenuDialog after = waitForDialog(FloatMenuDialog.class, center);
         assertEquals("Account bound successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals("Bound", text(after, R.id.hyper_account_bind_email_btn));
         assertEquals(userId, server.accountByEmail(email).getUserId());
@@ -248,7 +241,7 @@ public class AccountTest extends GameTestBase {
         assertFalse(ask.isShowing());
 
         activity.GaoreENSDKDeleteAccount();
-        DeleteDialog confirm = next(ask, DeleteDialog.class);
+        DeleteDialog confirm = waitForDialog(DeleteDialog.class, ask);
         type(confirm, R.id.et, "DELETE");
         confirm.findViewById(R.id.hyper_good).performClick();
         waitFor(() -> game.has("OnSDKLogout"));
@@ -313,7 +306,7 @@ public class AccountTest extends GameTestBase {
         logout();
 
         guestLogin();
-        LoginSuccessTipDialog guestTip = waitForDialog(LoginSuccessTipDialog.class);
+        LoginSuccessTipDialog guestTip = waitForDialog(LoginSuccessTipDialog.class, tip);
         assertTrue(text(guestTip, R.id.tv).startsWith("Welcome, " + game.login[1] + "! You are playing as a guest."));
         BindingEmailTipDialog bindTip = waitForDialog(BindingEmailTipDialog.class);
         assertFalse(guestTip.isShowing());
@@ -334,7 +327,7 @@ public class AccountTest extends GameTestBase {
         ((FloatView) shadowOf(check).getJavascriptInterface("AndroidOc")).checkMsg(2);
         waitFor(() -> button.findViewById(R.id.hyper_floatwindows_msg_state).getVisibility() == View.VISIBLE);
         button.findViewById(R.id.img_floatwindows).performClick();
-        FloatMenuDialog center = next(bindTip, FloatMenuDialog.class);
+        FloatMenuDialog center = waitForDialog(FloatMenuDialog.class);
         assertEquals(View.VISIBLE, shown(center, R.id.hyper_official_community_sv));
         assertEquals(View.VISIBLE, shown(center, R.id.hyper_kf_msg_state));
     }

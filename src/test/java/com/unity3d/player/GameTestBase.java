@@ -170,11 +170,29 @@ public abstract class GameTestBase {
         ((EditText) dialog.findViewById(id)).setText(text);
     }
 
-    /** Waits until the latest dialog is a showing one of the given class. */
-    @SuppressWarnings("unchecked")
+    /**
+     * Waits for a showing dialog of the given class and returns the latest one. (Another screen may
+     * open on top meanwhile, e.g. when an earlier test's real-time timer posts into this test.)
+     */
     protected static <T extends Dialog> T waitForDialog(Class<T> type) {
-        waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return (T) ShadowDialog.getLatestDialog();
+        return waitForDialog(type, null);
+    }
+
+    /** As waitForDialog(type), for a dialog other than {@code old}. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Dialog> T waitForDialog(Class<T> type, Dialog old) {
+        waitFor(() -> latestShowing(type) != null && latestShowing(type) != old);
+        return (T) latestShowing(type);
+    }
+
+    private static Dialog latestShowing(Class<?> type) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds, as the app's answers arrive from other threads. */

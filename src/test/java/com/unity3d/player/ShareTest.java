@@ -23,7 +23,6 @@ import com.midatix.mobile.dialog.ScoreDialog;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -190,8 +189,7 @@ public class ShareTest extends GameTestBase {
         low.findViewById(R.id.iv_score_count2).performClick();
         low.findViewById(R.id.hyper_good).performClick();
         HyAPI.getInstance().showScore(activity, (code, info) -> codes.add(code));
-        waitFor(() -> ShadowDialog.getLatestDialog() != low);
-        waitForDialog(ScoreDialog.class).findViewById(R.id.hyper_thank).performClick();
+        waitForDialog(ScoreDialog.class, low).findViewById(R.id.hyper_thank).performClick();
         assertEquals(Arrays.asList(132, 133), codes);
         assertNull(shadowOf(activity).peekNextStartedActivity());
 
