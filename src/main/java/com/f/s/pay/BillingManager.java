@@ -105,9 +105,7 @@ public class BillingManager implements PurchasesUpdatedListener {
      * so they are consumed and reported, and then always calls onQueryPurchasesFinished.
      */
     public void queryPurchases(final String productId) {
-        mBillingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
-                .setProductType(BillingClient.ProductType.INAPP)
-                .build(), new PurchasesResponseListener() {
+        queryInAppPurchases(new PurchasesResponseListener() {
             @Override
             public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
@@ -215,9 +213,7 @@ public class BillingManager implements PurchasesUpdatedListener {
      * Hands every unconsumed purchase to onPurchasesUpdated (an empty list when there is none).
      */
     public void queryAllPurchases() {
-        mBillingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
-                .setProductType(BillingClient.ProductType.INAPP)
-                .build(), new PurchasesResponseListener() {
+        queryInAppPurchases(new PurchasesResponseListener() {
             @Override
             public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
@@ -227,6 +223,12 @@ public class BillingManager implements PurchasesUpdatedListener {
                 }
             }
         });
+    }
+
+    private void queryInAppPurchases(PurchasesResponseListener listener) {
+        mBillingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
+                .setProductType(BillingClient.ProductType.INAPP)
+                .build(), listener);
     }
 
     private List<Purchase> notInConsume(List<Purchase> purchases) {
