@@ -106,6 +106,10 @@ public class ShareTest extends GameTestBase {
         }
         assertArrayEquals(served, Files.readAllBytes(downloaded.toPath()));
         assertEquals("[OnSDKShareResult true 113, OnSDKShareResult true 113]", game.calls.subList(2, 4).toString());
+
+        activity.GaoreENSDKShareCustomPhoto(server.baseUrl() + "/missing.png");
+        waitForResult(5);
+        assertEquals("OnSDKShareResult false 115", game.calls.get(4));
     }
 
     @Test

@@ -22,8 +22,7 @@ public class DownloadUtil {
 		String filePath = picDir + fileName;
 		if(new File(filePath).exists()){
 			LogUtil.d("downloadImagesByUrl exists");
-			// A cache hit calls back synchronously with the same code as a download. Errors and
-			// cancellation never reach apiCallBack.
+			// A cache hit calls back synchronously with the same code as a download.
 			apiCallBack.onFinished(111,filePath);
 		}else {
 			RequestParams params = new RequestParams(imgUrl);
@@ -38,11 +37,13 @@ public class DownloadUtil {
 				@Override
 				public void onError(Throwable throwable, boolean b) {
 					LogUtil.e("downloadImagesByUrl onError:"+throwable.toString());
+					apiCallBack.onFinished(112,throwable.toString());
 				}
 
 				@Override
 				public void onCancelled(CancelledException e) {
 					LogUtil.e("downloadImagesByUrl onCancelled");
+					apiCallBack.onFinished(112,"cancelled");
 				}
 
 				@Override
