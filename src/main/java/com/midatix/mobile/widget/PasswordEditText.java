@@ -1,6 +1,7 @@
 package com.midatix.mobile.widget;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
@@ -9,8 +10,10 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 /**
- * Password field that starts masked. transformStatus switches between plain and masked text, and
- * the eye listener hears whether the eye icon should show: only while the field holds text.
+ * Password field that starts masked, in the normal face rather than the monospace one Android
+ * gives password input, so its hint fits as other fields' do. transformStatus switches between
+ * plain and masked text, and the eye listener hears whether the eye icon should show: only while
+ * the field holds text.
  */
 public class PasswordEditText extends EditText {
 
@@ -18,6 +21,7 @@ public class PasswordEditText extends EditText {
 
     public PasswordEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setTypeface(Typeface.SANS_SERIF);
         transformStatus(false);
         addTextChangedListener(new TextWatcher() {
             @Override
