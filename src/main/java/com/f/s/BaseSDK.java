@@ -94,14 +94,11 @@ public abstract class BaseSDK {
 
     public void bindSDK(String extraStr, ApiCallBack<String> callBack) {
         LogUtil.i("f custom bind sdk");
-        // On this path the bind arguments are not kept; only init is started and loginAfterInit is
-        // set.
+        // When not inited, init is started first; the bind then runs with the same arguments.
         if (!isInited()) {
-            loginAfterInit = true;
             init(statusCode);
-        } else {
-            bind(extraStr, callBack);
         }
+        bind(extraStr, callBack);
     }
 
     protected abstract void bind(String extraStr, ApiCallBack<String> callBack);

@@ -10,11 +10,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.f.s.BaseSDK;
+import com.f.s.control.GoogleSDK;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.midatix.mobile.HyAPI;
@@ -28,6 +31,7 @@ import com.midatix.mobile.dialog.FloatMenuDialog;
 import com.midatix.mobile.dialog.LoginDialog;
 import com.midatix.mobile.dialog.LoginSuccessTipDialog;
 import com.midatix.mobile.floatView.FloatView;
+import com.midatix.mobile.oversea.FirebaseUserManage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -62,6 +67,16 @@ public class AccountTest extends GameTestBase {
         FloatMenuDialog center = waitForDialog(FloatMenuDialog.class);
         assertEquals(View.VISIBLE, shown(center, R.id.hyper_account_bind_sv));
         return center;
+    }
+
+    private static void setState(BaseSDK sdk, BaseSDK.SDKState state) {
+        try {
+            Field field = BaseSDK.class.getDeclaredField("state");
+            field.setAccessible(true);
+            field.set(sdk, state);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private void logout() {
@@ -126,6 +141,10 @@ public class AccountTest extends GameTestBase {
         launchAndInit();
         String userId = guestLogin();
         FloatMenuDialog center = bindingTabFromTip();
+        // The tip counted the guest's logins without taking the guest binding out of the token.
+        assertTrue(FirebaseUserManage.getInstance().isBind("5"));
+        // A bind asked for while the login plugin's init has not finished runs once init is done.
+        setState(GoogleSDK.getInstance(), BaseSDK.SDKState.StateIniting);
         center.findViewById(R.id.hyper_account_bind_email_btn).performClick();
         BindEmailDialog bind = waitForDialog(BindEmailDialog.class);
         assertFalse(center.isShowing());
@@ -243,6 +262,14 @@ public class AccountTest extends GameTestBase {
         activity.GaoreENSDKDeleteAccount();
         DeleteDialog confirm = waitForDialog(DeleteDialog.class, ask);
         type(confirm, R.id.et, "DELETE");
+        // A refused deletion leaves the player signed in.
+        server.setSignKeyParts("other1", "other2");
+        confirm.findViewById(R.id.hyper_good).performClick();
+        waitFor(() -> "Sign check failed".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LoginControl.getInstance().isLogin());
+        assertFalse(server.accountByEmail(email).isDeleted());
+        server.setSignKeyParts("SIGN_KEY_PART_1", "SIGN_KEY_PART_2");
         confirm.findViewById(R.id.hyper_good).performClick();
         waitFor(() -> game.has("OnSDKLogout"));
         assertEquals("Your account has been deleted.", ShadowToast.getTextOfLatestToast());

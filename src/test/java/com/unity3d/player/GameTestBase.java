@@ -65,6 +65,7 @@ public abstract class GameTestBase {
         server.setPayType(0);
         server.setCanLoginChannel(null);
         server.setPreRegister(0);
+        server.setSignKeyParts("SIGN_KEY_PART_1", "SIGN_KEY_PART_2");
         playerPauses();
         setField(HySDK.getInstance(), "countActivity", 0); // activities of earlier tests stay started
         setField(HySDK.getInstance(), "isBackground", false);

@@ -146,16 +146,12 @@ public class HyConnectSDK implements HttpCallBack {
 					LoginControl.getInstance().signOut();
 					mSDKCallBack.onLogoutResult(11);
 					break;
-				// Message 14 reports the result without clearing session data. Messages 12 and 13
-				// clear it first.
+				// Messages 14 (kept) and 12 (failed) report the result without clearing session data,
+				// as the account still exists and is signed in. Message 13 (deleted) clears it first.
 				case 14:// 注销结果
 					mSDKCallBack.onDeleteResult(msg.getId());
 					break;
-				case 12:// 注销结果，清除登录数据
-					reSetData();
-					BaseInfo.getInstance().setSessionObj (null);
-					BaseInfo.getInstance().setToken (null);
-					FloatView.getInstance().onDestroyFloatView();
+				case 12:// 注销失败
 					mSDKCallBack.onDeleteResult(msg.getId());
 					break;
 				case 13:// 注销结果，清除登录数据

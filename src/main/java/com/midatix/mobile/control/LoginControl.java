@@ -524,6 +524,9 @@ public class LoginControl implements HttpCallBack {
         //获取当前用户信息
         Token token = BaseInfo.getInstance().getToken();
         ArrayList<BindInfo> arrayList = token.getBind_login_list();
+        if (arrayList == null) {
+            arrayList = new ArrayList<>();
+        }
 
         BindInfo bind = new BindInfo();
         bind.setThird_username(username);

@@ -208,7 +208,7 @@ public class PayControl implements HttpCallBack {
                 httpCallBack.onResponse(22, params);
             } else if (code.equals("0")) {
                 httpCallBack.onFailure(22, null);
-                ToastUtils.toastShow(mActivity, jsonObject.getString("msg"));
+                ToastUtils.toastShow(mActivity, jsonObject.optString("msg"));
             }
         } catch (Exception e) {
             e.printStackTrace();

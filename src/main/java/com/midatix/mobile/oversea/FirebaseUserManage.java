@@ -57,6 +57,7 @@ public class FirebaseUserManage {
             ToastUtils.toastShow(context, context.getString(R.string.hyper_login_invalid));
             return false;
         }
+        bindInfos = new ArrayList<>(bindInfos); // counted without the guest binding; the token keeps it
         for (BindInfo bindInfo : bindInfos) {
             if (LoginControl.getInstance().getSignInMethod("5").equals(bindInfo.getSign_in_method())) {
                 bindInfos.remove(bindInfo);
@@ -81,6 +82,7 @@ public class FirebaseUserManage {
                 ToastUtils.toastShow(context, context.getString(R.string.hyper_login_invalid));
                 return false;
             }
+            bindInfos = new ArrayList<>(bindInfos); // counted without the guest binding; the token keeps it
             for (BindInfo bindInfo : bindInfos) {
                 if (LoginControl.getInstance().getSignInMethod("5").equals(bindInfo.getSign_in_method())) {
                     bindInfos.remove(bindInfo);

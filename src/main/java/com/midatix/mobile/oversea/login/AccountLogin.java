@@ -114,9 +114,8 @@ public class AccountLogin {
                     ToastUtils.toastShow(HySDK.getInstance().getApplication(), R.string.hyper_register_success);
                     apiCallBack.onFinished(111, model);
                 } else {
-                    if (model.getMsg() != null) {
-                        ToastUtils.toastShow(HySDK.getInstance().getApplication(), model.getMsg());
-                    }
+                    // The caller shows the server's message, as on a failed request.
+                    apiCallBack.onFinished(112, model);
                 }
 
             }

@@ -70,6 +70,9 @@ public class EmailPasswordLogin {
     public void unlink(final String type, final ApiCallBack<String> apiCallBack) {
         BindInfo bindInfo = LoginControl.getInstance().getBindInfo(type);
         if (bindInfo == null) {
+            if (apiCallBack != null) {
+                apiCallBack.onFinished(112, "");
+            }
             return;
         }
         String openId;
