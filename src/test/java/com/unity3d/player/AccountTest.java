@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,6 +23,7 @@ import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.midatix.mobile.HyAPI;
 import com.midatix.mobile.activity.WebPayActivity;
+import com.midatix.mobile.activity.WebViewActivity;
 import com.midatix.mobile.bean.BaseInfo;
 import com.midatix.mobile.control.LoginControl;
 import com.midatix.mobile.dialog.BindEmailDialog;
@@ -35,6 +37,7 @@ import com.midatix.mobile.oversea.FirebaseUserManage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -284,6 +287,17 @@ public class AccountTest extends GameTestBase {
         login.findViewById(R.id.login).performClick();
         waitFor(() -> "This account does not exist".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(game.has("OnSDKLoginSuccess"));
+    }
+
+    @Test
+    public void webPageLeavesOtherKeysToTheSystemAndClosesOnBack() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", server.baseUrl() + "/kf");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
+        assertEquals(server.baseUrl() + "/kf", shadowOf((WebView) web.findViewById(R.id.hyper_web_view)).getLastLoadedUrl());
+        assertFalse(web.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(web.isFinishing());
+        assertTrue(web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(web.isFinishing());
     }
 
     @Test

@@ -184,7 +184,7 @@ public class ShareTest extends GameTestBase {
     }
 
     @Test
-    public void scoreOfThreeStarsOrMoreLeadsToStoreAndFeedback() {
+    public void scoreOfThreeStarsOrMoreLeadsToStoreAndFeedback() throws InterruptedException {
         launchAndInit();
         registerAndLogin();
         List<Integer> codes = new ArrayList<>();
@@ -214,5 +214,26 @@ public class ShareTest extends GameTestBase {
         assertEquals("commentAward", award.get("do"));
         assertEquals("4", award.get("score"));
         assertEquals(game.login[1], award.get("uname"));
+
+        // Back closes the next ask for feedback, which sends the score once.
+        playerPauses();
+        activity.GaoreENSDKJumpScore();
+        ScoreDialog five = waitForDialog(ScoreDialog.class, score);
+        five.findViewById(R.id.iv_score_count5).performClick();
+        five.findViewById(R.id.hyper_good).performClick();
+        nextStarted();
+        new Instrumentation().callActivityOnPause(activity);
+        new Instrumentation().callActivityOnResume(activity);
+        int before = server.events().size();
+        waitForDialog(FeedBackDialog.class).onBackPressed();
+        waitFor(() -> server.events().size() > before);
+        Thread.sleep(500); // a second request would follow at once
+        List<String> scores = new ArrayList<>();
+        for (Map<String, String> event : server.events().subList(before, server.events().size())) {
+            if ("commentAward".equals(event.get("do"))) {
+                scores.add(event.get("score"));
+            }
+        }
+        assertEquals(Arrays.asList("5"), scores);
     }
 }

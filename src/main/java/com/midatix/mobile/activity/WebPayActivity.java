@@ -405,8 +405,9 @@ public class WebPayActivity extends Activity {
                 UiMessageUtils.getInstance().send(26);
             }
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

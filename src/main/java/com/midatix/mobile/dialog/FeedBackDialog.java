@@ -55,8 +55,8 @@ public class FeedBackDialog extends BaseDBDialog<HyperFeedbackBinding> implement
 
     @Override
     public void onBackPressed() {
+        // The base handler cancels, which dismisses once and so sends the score once.
         super.onBackPressed();
-        dismiss();
     }
 
     /**

@@ -115,7 +115,7 @@ public class ForgetPwdDialog extends BaseDBDialog<HyperForgetpwdBinding> impleme
      * 重置密码
      */
     private void reSetPwd() {
-        String email = binding.editEmail.getText().toString();
+        String email = binding.editEmail.getText().toString().trim();
         String code = binding.editEmailCode.getText().toString();
         String newPwd = binding.editEmailPwd.getText().toString();
         String confirmNewPwd = binding.editEmailPwdAgain.getText().toString();

@@ -170,7 +170,7 @@ public class FloatViewOntouch implements View.OnTouchListener {
             mScreenX = screenWidth;
             //减去浮标的宽度，让浮标回弹和右侧屏幕贴边
             mFloatLayout.getContentView().measure(0,0);
-            int fw = mFloatLayout.getContentView().getHeight();
+            int fw = mFloatLayout.getContentView().getWidth();
             int x = mScreenX-fw;
             mFloatLayout.update(x,mScreenY,-1,-1);
             SPUtil.share("hyper_float_position",x+"|"+mScreenY);
