@@ -813,8 +813,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void GaoreENSDKShowAd()
     {
         Log.i("GaoreEN", "GaoreEN show ad");
-        // When no ad is ready, nothing is shown and no callback fires.
-        if (mRewardedAd.isReady()) {
+        // When no ad has been loaded or none is ready, nothing is shown and no callback fires.
+        if (mRewardedAd != null && mRewardedAd.isReady()) {
             // HyAPI custom data is serialized to JSON with Gson and sent as the ad's custom data
             // under the "default" placement.
             String itemDataString = new Gson().toJson(HyAPI.getInstance().getCustomData());

@@ -13,6 +13,8 @@ import com.midatix.mobile.base.HySDK;
 import com.midatix.mobile.base.PluginFactory;
 import com.midatix.mobile.bean.Token;
 import com.midatix.mobile.control.BaseService;
+import com.midatix.mobile.utils.AppUtils;
+import com.midatix.mobile.utils.DevicesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +74,12 @@ public class CoreRulesTest {
         sdk.setBackupLastTime(System.currentTimeMillis() - sdk.getBackupTime() - 1000);
         HyAPI.getInstance().onAppAttachBaseContext(RuntimeEnvironment.getApplication());
         assertEquals(0, sdk.getBackup());
+    }
+
+    @Test
+    public void deviceAndManifestReadersGiveTheDefaultForWhatIsNotThere() {
+        assertEquals("no message", DevicesUtil.getBaseBandVer()); // the property is unset here
+        assertEquals("", AppUtils.getStringFromMateData("NO_SUCH_KEY"));
     }
 
     @Test

@@ -72,6 +72,7 @@ public class AdTest extends GameTestBase {
         Account account = server.accountByEmail(registerAndLogin());
         String unit = "unit" + System.nanoTime();
         game.calls.clear();
+        activity.GaoreENSDKShowAd(); // no preload asked for yet: nothing shows
         activity.GaoreENSDKLoadAd(unit);
         activity.GaoreENSDKShowAd(); // not loaded yet: nothing shows
         waitFor(() -> game.has("OnSDKAdLoadSuccess"));

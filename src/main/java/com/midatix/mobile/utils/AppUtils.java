@@ -200,7 +200,7 @@ public class AppUtils {
                     getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
             if (null != bundle) {
-                Object obj = bundle.getString(key);
+                Object obj = bundle.getString(key, "");
                 data += obj;
             }
             return data;
@@ -563,7 +563,8 @@ public class AppUtils {
 
         int[] frame = new int[1];
         GLES30.glGenFramebuffers(1, frame, 0);
-        GLES30.glBindFramebuffer(GLES30.GL_FRAMEBUFFER, frame[0]);
+        // The surface's own framebuffer (0) holds what is shown; the generated one has no attachments.
+        GLES30.glBindFramebuffer(GLES30.GL_FRAMEBUFFER, 0);
 
         // 读取像素点
         GLES30.glReadPixels(0, 0, width, height, GLES30.GL_RGBA, GLES30.GL_UNSIGNED_BYTE, intBuffer);

@@ -283,9 +283,8 @@ public class DevicesUtil {
 	 * @return
 	 */
 	public static String getCpuName() {
-		try {
-			FileReader fileReader = new FileReader("/proc/cpuinfo");
-			BufferedReader bufferedReader = new BufferedReader(fileReader);
+		try (FileReader fileReader = new FileReader("/proc/cpuinfo");
+			BufferedReader bufferedReader = new BufferedReader(fileReader)) {
 			String text = bufferedReader.readLine();
 			if (!TextUtils.isEmpty(text)) {
 				// Splits at the first colon plus whitespace. A line without one makes array[1]
@@ -420,7 +419,7 @@ public class DevicesUtil {
 			// SystemProperties is reached by reflection. "no message" is returned when the
 			// property is unset, "" if reflection fails.
 			Class<?> cl = Class.forName("android.os.SystemProperties");
-			Object invoker = cl.newInstance();
+			Object invoker = null; // get is static; the class has no public constructor
 			Method m = cl.getMethod("get", new Class[] { String.class,
 					String.class });
 			Object result = m
@@ -526,6 +525,7 @@ public class DevicesUtil {
 				res = res + new String(re);
 			}
 			in.close();
+			process.destroy();
 			if (!TextUtils.isEmpty(res)) {
 				double temp = Double.parseDouble(res);
 				DecimalFormat df = new DecimalFormat("##0.00");
