@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -70,16 +69,6 @@ public class AccountTest extends GameTestBase {
         FloatMenuDialog center = waitForDialog(FloatMenuDialog.class);
         assertEquals(View.VISIBLE, shown(center, R.id.hyper_account_bind_sv));
         return center;
-    }
-
-    private static void setState(BaseSDK sdk, BaseSDK.SDKState state) {
-        try {
-            Field field = BaseSDK.class.getDeclaredField("state");
-            field.setAccessible(true);
-            field.set(sdk, state);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private void logout() {
@@ -147,7 +136,7 @@ public class AccountTest extends GameTestBase {
         // The tip counted the guest's logins without taking the guest binding out of the token.
         assertTrue(FirebaseUserManage.getInstance().isBind("5"));
         // A bind asked for while the login plugin's init has not finished runs once init is done.
-        setState(GoogleSDK.getInstance(), BaseSDK.SDKState.StateIniting);
+        setField(BaseSDK.class, GoogleSDK.getInstance(), "state", BaseSDK.SDKState.StateIniting);
         center.findViewById(R.id.hyper_account_bind_email_btn).performClick();
         BindEmailDialog bind = waitForDialog(BindEmailDialog.class);
         assertFalse(center.isShowing());

@@ -72,8 +72,13 @@ public abstract class GameTestBase {
     }
 
     protected static void setField(Object target, String name, Object value) {
+        setField(target.getClass(), target, name, value);
+    }
+
+    /** As setField, for a field that {@code owner} (the target's class or a superclass) declares. */
+    protected static void setField(Class<?> owner, Object target, String name, Object value) {
         try {
-            Field field = target.getClass().getDeclaredField(name);
+            Field field = owner.getDeclaredField(name);
             field.setAccessible(true);
             field.set(target, value);
         } catch (ReflectiveOperationException e) {
