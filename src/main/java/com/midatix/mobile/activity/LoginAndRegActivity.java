@@ -81,22 +81,22 @@ public class LoginAndRegActivity extends Activity implements View.OnClickListene
         mHeadClose.setOnClickListener(this);
         myViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 myViewPager.requestLayout();
             }
             @Override
-            public void onPageSelected(int i) {
-                if(i == 0) {
+            public void onPageSelected(int position) {
+                if(position == 0) {
                     loginRadioBtn.setChecked(true);
                     regRadioBtn.setChecked(false);
                 }
-                else if(i == 1) {
+                else if(position == 1) {
                     loginRadioBtn.setChecked(false);
                     regRadioBtn.setChecked(true);
                 }
             }
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
