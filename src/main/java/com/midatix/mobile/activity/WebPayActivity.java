@@ -260,7 +260,7 @@ public class WebPayActivity extends Activity {
                     return;
                 }
                 uploadMessage = valueCallback;
-                selectImage(RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP);
+                selectImage(REQUEST_CODE_PICK_FROM_ALBUM_BELOW_LOLLIPOP);
             }
 
 
@@ -281,7 +281,7 @@ public class WebPayActivity extends Activity {
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
 
                 uploadCallbackAboveL = filePathCallback;
-                selectImage(RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP);
+                selectImage(REQUEST_CODE_PICK_FROM_ALBUM_ABOVE_LOLLIPOP);
                 return true;
             }
         });
@@ -289,8 +289,8 @@ public class WebPayActivity extends Activity {
 
     String compressPath="";
 
-    private final int RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP = 0x01;
-    private final int RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP = 0x02;
+    private final int REQUEST_CODE_PICK_FROM_ALBUM_BELOW_LOLLIPOP = 0x01;
+    private final int REQUEST_CODE_PICK_FROM_ALBUM_ABOVE_LOLLIPOP = 0x02;
     private ValueCallback<Uri> uploadMessage;
     private ValueCallback<Uri[]> uploadCallbackAboveL;
 
@@ -311,14 +311,14 @@ public class WebPayActivity extends Activity {
         if (uploadMessage == null && uploadCallbackAboveL == null) return;
 
         switch (requestCode){
-            case RESULT_CODE_PICK_FROM_ALBUM_BELLOW_LOLLILOP :
+            case REQUEST_CODE_PICK_FROM_ALBUM_BELOW_LOLLIPOP :
                 Uri result = afterChosePic(data);
                 if (uploadMessage != null) {
                     uploadMessage.onReceiveValue(result);
                     uploadMessage = null;
                 }
                 break;
-            case RESULT_CODE_PICK_FROM_ALBUM_ABOVE_LOLLILOP:
+            case REQUEST_CODE_PICK_FROM_ALBUM_ABOVE_LOLLIPOP:
                 try{
                     Uri uri = afterChosePic(data);
 
@@ -443,12 +443,12 @@ public class WebPayActivity extends Activity {
 
 
     public static void safeStartActivityForResult(
-            WebPayActivity webPayActivity, Intent intent, int i) {
+            WebPayActivity webPayActivity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/midatix/mobile/activity/WebPayActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;
         }
-        webPayActivity.startActivityForResult(intent, i);
+        webPayActivity.startActivityForResult(intent, requestCode);
     }
 
     public static void safeStartActivity(
