@@ -32,7 +32,7 @@ public class FloatViewOntouch implements View.OnTouchListener {
         return instance;
     }
 
-    public void setGrFloatViewOntouch(Context context, Handler hander, FloatView floatLayout,int w,int h){
+    public void setGrFloatViewOntouch(Context context, Handler hander, FloatView floatLayout,int parentWidth,int parentHeight){
         this.mHander = hander;
         this.mFloatLayout = floatLayout;
         mContext = context;
@@ -40,22 +40,22 @@ public class FloatViewOntouch implements View.OnTouchListener {
         screenHeight = ScreenUtils.getScreenHeight(mContext);
         //横屏时，需与父视图的宽度做处理
         if (screenWidth > screenHeight) {
-            if (screenWidth> w && w != 0) {
-                int end_w = screenWidth - w;
+            if (screenWidth> parentWidth && parentWidth != 0) {
+                int end_w = screenWidth - parentWidth;
                 //如果宽度差值小于屏幕宽度的4分之1，则取父视图的宽度
                 if (end_w < screenWidth / 4) {
-                    screenWidth = w;
+                    screenWidth = parentWidth;
                 }
             }
         }else {
-            if (screenHeight> h && h != 0) {
-                screenHeight = h;
+            if (screenHeight> parentHeight && parentHeight != 0) {
+                screenHeight = parentHeight;
             }
         }
     }
 
-    public void setIsFloatSmall(boolean num){
-        mIsFloatSmall = num;
+    public void setIsFloatSmall(boolean isSmall){
+        mIsFloatSmall = isSmall;
     }
 
     public boolean isRecodePosition() {
@@ -156,10 +156,10 @@ public class FloatViewOntouch implements View.OnTouchListener {
 
     private Message floatViewToGo(View v, MotionEvent event, Message msg){
         //获取当前在屏幕上的位置
-        int[] a = new int[2];
-        v.getLocationOnScreen(a);
+        int[] location = new int[2];
+        v.getLocationOnScreen(location);
         //左侧贴边
-        if (a[0]<screenWidth>>1){
+        if (location[0]<screenWidth>>1){
             mScreenX = 0;
             mFloatLayout.update(0,mScreenY,-1,-1);
             SPUtil.share("hyper_float_position",mScreenX+"|"+mScreenY);
