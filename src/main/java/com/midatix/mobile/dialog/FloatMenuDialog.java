@@ -243,15 +243,15 @@ public class FloatMenuDialog extends BaseDBDialog<HyperPersonCenterBinding> impl
         return json;
     }
 
-    private void select(int i) {
-        if (i == 0) {
+    private void select(int tab) {
+        if (tab == 0) {
             binding.hyperOfficialCommunitySv.setVisibility(View.VISIBLE);
             binding.hyperWebOfficialRecharge.setVisibility(View.GONE);
             binding.hyperAccountBindSv.setVisibility(View.GONE);
             binding.hyperPersonCenterItem.setText(R.string.hyper_official_community);
             binding.hyperPersonCenterItem.setTextColor(activity.getResources().getColor(R.color.hyper_official_community));
             binding.hyperPersonCenterItem.setBackgroundResource(R.drawable.hyper_official_community_bg);
-        } else if (i == 1) {
+        } else if (tab == 1) {
             binding.hyperOfficialCommunitySv.setVisibility(View.GONE);
             binding.hyperWebOfficialRecharge.setVisibility(View.VISIBLE);
             binding.hyperAccountBindSv.setVisibility(View.GONE);
