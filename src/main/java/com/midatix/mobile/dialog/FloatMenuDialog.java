@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
-import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.midatix.mobile.HyAPI;
@@ -163,10 +162,9 @@ public class FloatMenuDialog extends BaseDBDialog<HyperPersonCenterBinding> impl
         }
         LogUtil.i("twitter : " + SPUtil.getString("twitter_url"));
         LogUtil.i("discord : " + SPUtil.getString("discord_url"));
-        ImageView hyperOfficialCommunityLounge = binding.hyperOfficialCommunityLounge;
         // Each community icon is shown only when its stored URL is non-empty. onClick opens the
         // URL stored under the same key.
-        hyperOfficialCommunityLounge.setVisibility(TextUtils.isEmpty(SPUtil.getString("lounge_url")) ? View.GONE : View.VISIBLE);
+        binding.hyperOfficialCommunityLounge.setVisibility(TextUtils.isEmpty(SPUtil.getString("lounge_url")) ? View.GONE : View.VISIBLE);
         binding.hyperOfficialCommunityFacebook.setVisibility(TextUtils.isEmpty(SPUtil.getString("facebook_fans_group")) ? View.GONE : View.VISIBLE);
         binding.hyperOfficialCommunityTwitter.setVisibility(TextUtils.isEmpty(SPUtil.getString("twitter_url")) ? View.GONE : View.VISIBLE);
         binding.hyperOfficialCommunityDiscord.setVisibility(TextUtils.isEmpty(SPUtil.getString("discord_url")) ? View.GONE : View.VISIBLE);
