@@ -1,7 +1,6 @@
 package com.midatix.mobile.dialog;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -291,8 +290,8 @@ public class FloatMenuDialog extends BaseDBDialog<HyperPersonCenterBinding> impl
                     activity.getString(R.string.hyper_member_logout_tip_cancel),
                     activity.getString(R.string.hyper_member_logout_tip_sure),
                     true,
-                    (DialogInterface.OnClickListener) (dialog, which) -> dialog.dismiss(),
-                    (DialogInterface.OnClickListener) (dialog, which) -> {
+                    (dialog, which) -> dialog.dismiss(),
+                    (dialog, which) -> {
                         dialog.dismiss();
                         dismiss();
                         HyAPI.getInstance().logout();
