@@ -132,10 +132,10 @@ public class BindEmailDialog extends BaseDBDialog<HyperBindEmailBinding> impleme
 
         EmailPasswordLogin.getInstance().linkWithEmail(email, password, new ApiCallBack<String>() {
             @Override
-            public void onFinished(int requestCode, String msg) {
+            public void onFinished(int code, String msg) {
                 binding.progressBar.setVisibility(View.GONE);
                 // Only 111 counts as success. Any other code shows msg as returned.
-                if (requestCode == 111) {
+                if (code == 111) {
                     ToastUtils.toastShow(activity, R.string.hyper_bind_success);
                     BindEmailDialog.this.dismiss();
                     HyAPI.getInstance().showPersonalCenter(activity,2);

@@ -120,8 +120,8 @@ public class DeleteDialog extends BaseDBDialog<HyperDeleteAccountTipBinding> imp
     }
 
     @Override
-    public void onFinished(int requestCode, String msg) {
-        if (requestCode == 128) {
+    public void onFinished(int code, String msg) {
+        if (code == 128) {
             DialogHelper.hideProgressDialog();
             ToastUtils.toastShow(activity, activity.getString(R.string.hyper_delete_success));
             // After deletion the stored salt is emptied and a new private key is requested. Its
@@ -130,7 +130,7 @@ public class DeleteDialog extends BaseDBDialog<HyperDeleteAccountTipBinding> imp
             LogUtil.i("salt : " + SPUtil.getString("SALT"));
             HttpService.getPrivateKey(this);
             UiMessageUtils.getInstance().send(13);
-        } else if (requestCode == 129) {
+        } else if (code == 129) {
             DialogHelper.hideProgressDialog();
             ToastUtils.toastShow(activity, msg);
             // Message 12 reports the failure; msg is shown as returned.

@@ -198,9 +198,9 @@ public class LoginDialog extends BaseDBDialog<HyperLoginBinding> implements View
 
             AccountLogin.getInstance().loginAccount(activity, email, password, new ApiCallBack<String>() {
                 @Override
-                public void onFinished(int succeed, String info) {
+                public void onFinished(int code, String info) {
                     // 111: login succeeded
-                    if (succeed == 111) {
+                    if (code == 111) {
                         if (SPUtil.getBoolean("check_remember_pwd")) {
                             SPUtil.share("user_email", email);
                             SPUtil.share("user_password", password);
