@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import androidx.databinding.DataBindingUtil;
 
 import com.google.gson.Gson;
+import com.midatix.mobile.base.HyCode;
 import com.midatix.mobile.base.HySDK;
 import com.midatix.mobile.bean.BaseInfo;
 import com.midatix.mobile.bean.LoginBean;
@@ -89,7 +90,7 @@ public class WebPayActivity extends Activity {
                     try {
                         Log.e("HYPER_100", "google json received");
                         LoginBean loginBean = (LoginBean) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(LoginBean.class), json);
-                        UiMessageUtils.getInstance().send(25, loginBean);
+                        UiMessageUtils.getInstance().send(HyCode.GOOGLE_LOGIN, loginBean);
                         HandlerUtil.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
@@ -162,7 +163,7 @@ public class WebPayActivity extends Activity {
 
         @JavascriptInterface
         public void checkMsg(int msgCount) {
-            UiMessageUtils.getInstance().send(19, msgCount);
+            UiMessageUtils.getInstance().send(HyCode.CHECKMSG, msgCount);
             Log.e("HYPER_100", "checkMsg count " + msgCount);
         }
 
@@ -171,7 +172,7 @@ public class WebPayActivity extends Activity {
             try {
                 Log.e("HYPER_100", "apple json received");
                 LoginBean loginBean = (LoginBean) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(LoginBean.class), data);
-                UiMessageUtils.getInstance().send(20, loginBean);
+                UiMessageUtils.getInstance().send(HyCode.APPLE_LOGIN, loginBean);
                 HandlerUtil.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
@@ -389,9 +390,9 @@ public class WebPayActivity extends Activity {
     @Override
     public void onBackPressed() {
         if(type == 2) {
-            UiMessageUtils.getInstance().send(21);
+            UiMessageUtils.getInstance().send(HyCode.APPLE_LOGIN_FAIL);
         } else if(type == 3) {
-            UiMessageUtils.getInstance().send(26);
+            UiMessageUtils.getInstance().send(HyCode.GOOGLE_LOGIN_FAIL);
         }
         finish();
     }
@@ -400,9 +401,9 @@ public class WebPayActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK) {
             if(type == 2) {
-                UiMessageUtils.getInstance().send(21);
+                UiMessageUtils.getInstance().send(HyCode.APPLE_LOGIN_FAIL);
             } else if(type == 3) {
-                UiMessageUtils.getInstance().send(26);
+                UiMessageUtils.getInstance().send(HyCode.GOOGLE_LOGIN_FAIL);
             }
             finish();
             return true;

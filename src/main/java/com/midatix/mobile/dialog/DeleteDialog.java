@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.midatix.mobile.base.BaseDBDialog;
+import com.midatix.mobile.base.HyCode;
 import com.midatix.mobile.bean.BaseInfo;
 import com.midatix.mobile.bean.PrivateKeyResult;
 import com.midatix.mobile.callback.ApiCallBack;
@@ -62,7 +63,7 @@ public class DeleteDialog extends BaseDBDialog<HyperDeleteAccountTipBinding> imp
         } else if (viewID == R.id.hyper_thank) {
             dismiss();
             // The user kept the account; message 14 tells the UI.
-            UiMessageUtils.getInstance().send(14);
+            UiMessageUtils.getInstance().send(HyCode.DELETE_CANCEL);
         }
     }
 
@@ -129,12 +130,12 @@ public class DeleteDialog extends BaseDBDialog<HyperDeleteAccountTipBinding> imp
             SPUtil.share("SALT", "");
             LogUtil.i("salt : " + SPUtil.getString("SALT"));
             HttpService.getPrivateKey(this);
-            UiMessageUtils.getInstance().send(13);
+            UiMessageUtils.getInstance().send(HyCode.DELETE_SUCCESS);
         } else if (code == 129) {
             DialogHelper.hideProgressDialog();
             ToastUtils.toastShow(activity, msg);
             // Message 12 reports the failure; msg is shown as returned.
-            UiMessageUtils.getInstance().send(12);
+            UiMessageUtils.getInstance().send(HyCode.DELETE_FAIL);
         }
     }
 

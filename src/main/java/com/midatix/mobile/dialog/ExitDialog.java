@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.midatix.mobile.base.BaseDBDialog;
+import com.midatix.mobile.base.HyCode;
 import com.midatix.mobile.utils.UiMessageUtils;
 
 import hyper.heat.databinding.HyperExitLayoutBinding;
@@ -44,7 +45,7 @@ public class ExitDialog extends BaseDBDialog<HyperExitLayoutBinding> implements 
         if (view.getId() == R.id.hyper_exit_sure) {
             // The message is sent before dismiss, so the receiver acts while this dialog is still
             // shown.
-            UiMessageUtils.getInstance().send(8);
+            UiMessageUtils.getInstance().send(HyCode.EXIT_SUCCESS);
             dismiss();
         } else if (view.getId() == R.id.hyper_exit_cancel) {
             dismiss();

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.google.gson.Gson;
 import com.midatix.mobile.HyAPI;
+import com.midatix.mobile.base.HyCode;
 import com.midatix.mobile.base.HySDK;
 import com.midatix.mobile.bean.BaseInfo;
 import com.midatix.mobile.bean.CheckMsg;
@@ -165,7 +166,7 @@ public class FloatView extends FixedPopupWindow implements View.OnClickListener 
     UiMessageUtils.UiMessageCallback messageCallback = new UiMessageUtils.UiMessageCallback(){
         @Override
         public void handleMessage(UiMessageUtils.UiMessage msg) {
-            if (msg.getId()==19){
+            if (msg.getId()==HyCode.CHECKMSG){
                 msg_count = (int) msg.getObject();
                 checkMsgStatus(msg_count);
                 checkMsg.setCount(msg_count);
