@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.midatix.mobile.base.Constants;
 import com.midatix.mobile.base.HySDK;
 import com.midatix.mobile.bean.BaseInfo;
 import com.midatix.mobile.callback.ApiCallBack;
@@ -132,15 +133,15 @@ public class LoginAndRegActivity extends Activity implements View.OnClickListene
 	
 	 @Override
     public void onFinished(int responseCode, Object data) {
-		 if (responseCode == 111) {
+		 if (responseCode == Constants.StatusCode.SUCCESS) {
             finish();
             AccountLogin.getInstance().Reg2LoginAccount(activity, BaseInfo.getInstance().mPendingEmail,BaseInfo.getInstance().mPendingPassword,this);
             return;
             //注册成功，自动登录
-        } else if (responseCode == 124) {
+        } else if (responseCode == Constants.StatusCode.LOGIN_DIALOG_DISMISS) {
             finish();
             return;
-        } else if (responseCode == 112) {
+        } else if (responseCode == Constants.StatusCode.FAIL) {
             DialogHelper.hideProgressDialog();
             ToastUtils.toastShow(activity, (String) data);
             return;

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.midatix.mobile.HyAPI;
 import com.midatix.mobile.base.BaseDBDialog;
+import com.midatix.mobile.base.Constants;
 import com.midatix.mobile.callback.ApiCallBack;
 import com.midatix.mobile.oversea.login.EmailPasswordLogin;
 import com.midatix.mobile.utils.StringUtils;
@@ -135,7 +136,7 @@ public class BindEmailDialog extends BaseDBDialog<HyperBindEmailBinding> impleme
             public void onFinished(int code, String msg) {
                 binding.progressBar.setVisibility(View.GONE);
                 // Only 111 counts as success. Any other code shows msg as returned.
-                if (code == 111) {
+                if (code == Constants.StatusCode.SUCCESS) {
                     ToastUtils.toastShow(activity, R.string.hyper_bind_success);
                     BindEmailDialog.this.dismiss();
                     HyAPI.getInstance().showPersonalCenter(activity,2);

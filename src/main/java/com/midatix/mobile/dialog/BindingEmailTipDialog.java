@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.midatix.mobile.base.BaseDBDialog;
+import com.midatix.mobile.base.Constants;
 import com.midatix.mobile.callback.ApiCallBack;
 
 import hyper.heat.databinding.HyperBindEmailTipLayoutBinding;
@@ -46,14 +47,14 @@ public class BindingEmailTipDialog extends BaseDBDialog<HyperBindEmailTipLayoutB
         if (viewId == R.id.hyper_btn_cancel) {
             dismiss();
             if (apiCallBack != null) {
-                apiCallBack.onFinished(111, "");
+                apiCallBack.onFinished(Constants.StatusCode.SUCCESS, "");
             }
         } else if (viewId == R.id.hyper_btn_confirm) {
             // Confirm reports 112, which stops the payment, and then opens the float menu so the
             // user can bind.
             dismiss();
             if (apiCallBack != null) {
-                apiCallBack.onFinished(112, "");
+                apiCallBack.onFinished(Constants.StatusCode.FAIL, "");
             }
             FloatMenuDialog floatMenuDialog= new FloatMenuDialog(activity, 2);
             floatMenuDialog.show();

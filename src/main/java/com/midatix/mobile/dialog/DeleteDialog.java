@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.midatix.mobile.base.BaseDBDialog;
+import com.midatix.mobile.base.Constants;
 import com.midatix.mobile.base.HyCode;
 import com.midatix.mobile.bean.BaseInfo;
 import com.midatix.mobile.bean.PrivateKeyResult;
@@ -122,7 +123,7 @@ public class DeleteDialog extends BaseDBDialog<HyperDeleteAccountTipBinding> imp
 
     @Override
     public void onFinished(int code, String msg) {
-        if (code == 128) {
+        if (code == Constants.StatusCode.ACCOUNT_DELETE_SUCCESS) {
             DialogHelper.hideProgressDialog();
             ToastUtils.toastShow(activity, activity.getString(R.string.hyper_delete_success));
             // After deletion the stored salt is emptied and a new private key is requested. Its
@@ -131,7 +132,7 @@ public class DeleteDialog extends BaseDBDialog<HyperDeleteAccountTipBinding> imp
             LogUtil.i("salt : " + SPUtil.getString("SALT"));
             HttpService.getPrivateKey(this);
             UiMessageUtils.getInstance().send(HyCode.DELETE_SUCCESS);
-        } else if (code == 129) {
+        } else if (code == Constants.StatusCode.ACCOUNT_DELETE_FAIL) {
             DialogHelper.hideProgressDialog();
             ToastUtils.toastShow(activity, msg);
             // Message 12 reports the failure; msg is shown as returned.

@@ -8,6 +8,7 @@ import android.webkit.JavascriptInterface;
 import com.google.gson.Gson;
 import com.midatix.mobile.HyAPI;
 import com.midatix.mobile.base.BaseDBDialog;
+import com.midatix.mobile.base.Constants;
 import com.midatix.mobile.base.HySDK;
 import com.midatix.mobile.bean.BaseInfo;
 import com.midatix.mobile.bean.GameSetting;
@@ -381,23 +382,23 @@ public class FloatMenuDialog extends BaseDBDialog<HyperPersonCenterBinding> impl
     public void onFinished(int code, String data) {
         initBindState();
         switch (code) {
-            case 122:
+            case Constants.StatusCode.UN_BIND_CONFIRM:
                 // For code 122, data is passed on as the channel to unlink.
                 unLink(data);
                 break;
-            case 116:
-            case 118:
-            case 130:
-            case 135:
+            case Constants.StatusCode.FACEBOOK_BIND_SUCCESS:
+            case Constants.StatusCode.GOOGLE_BIND_SUCCESS:
+            case Constants.StatusCode.APPLE_BIND_SUCCESS:
+            case Constants.StatusCode.HUAWEI_BIND_SUCCESS:
                 ToastUtils.toastShow(activity, R.string.hyper_bind_success);
                 break;
-            case 117:
-            case 131:
-            case 136:
+            case Constants.StatusCode.FACEBOOK_BIND_FAIL:
+            case Constants.StatusCode.APPLE_BIND_FAIL:
+            case Constants.StatusCode.HUAWEI_BIND_FAIL:
                 // For these codes, data is shown directly as the toast text.
                 ToastUtils.toastShow(activity, data);
                 break;
-            case 119:
+            case Constants.StatusCode.GOOGLE_BIND_FAIL:
                 // Code 119 also logs out of channel "3" before showing data.
                 XxUser.getInstance().logout("3");
                 ToastUtils.toastShow(activity, data);
@@ -421,7 +422,7 @@ public class FloatMenuDialog extends BaseDBDialog<HyperPersonCenterBinding> impl
             public void onFinished(int code, String data) {
                 DialogHelper.hideProgressDialog();
                 initBindState();
-                if (code == 111) {
+                if (code == Constants.StatusCode.SUCCESS) {
                     ToastUtils.toastShow(activity, R.string.hyper_unlink_success);
                 } else {
                     ToastUtils.toastShow(activity, data);

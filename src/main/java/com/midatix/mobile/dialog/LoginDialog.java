@@ -9,6 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.CompoundButton;
 
 import com.midatix.mobile.base.BaseDBDialog;
+import com.midatix.mobile.base.Constants;
 import com.midatix.mobile.base.HySDK;
 import com.midatix.mobile.callback.ApiCallBack;
 import com.midatix.mobile.control.LoginControl;
@@ -200,7 +201,7 @@ public class LoginDialog extends BaseDBDialog<HyperLoginBinding> implements View
                 @Override
                 public void onFinished(int code, String info) {
                     // 111: login succeeded
-                    if (code == 111) {
+                    if (code == Constants.StatusCode.SUCCESS) {
                         if (SPUtil.getBoolean("check_remember_pwd")) {
                             SPUtil.share("user_email", email);
                             SPUtil.share("user_password", password);

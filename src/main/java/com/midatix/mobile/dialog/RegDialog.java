@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.midatix.mobile.base.BaseDBDialog;
+import com.midatix.mobile.base.Constants;
 import com.midatix.mobile.base.HySDK;
 import com.midatix.mobile.bean.BaseInfo;
 import com.midatix.mobile.bean.RegisterModel;
@@ -166,11 +167,11 @@ public class RegDialog extends BaseDBDialog<HyperRegBinding> implements View.OnC
             public void onFinished(int code, RegisterModel model) {
                 // 111 is the success code. The credentials go into BaseInfo before
                 // onFinished(111), because that method reads them back from BaseInfo.
-                if (code == 111) {
+                if (code == Constants.StatusCode.SUCCESS) {
                     // 注册成功
                     BaseInfo.getInstance().mPendingEmail = email;
                     BaseInfo.getInstance().mPendingPassword = password;
-                    RegDialog.this.onFinished(111, "");
+                    RegDialog.this.onFinished(Constants.StatusCode.SUCCESS, "");
                 } else {
                     // Any other code shows the server message from the model.
                     ToastUtils.toastShow(HySDK.getInstance().getActivity(), model.getMsg());
@@ -206,14 +207,14 @@ public class RegDialog extends BaseDBDialog<HyperRegBinding> implements View.OnC
     public void onFinished(int code, Object data) {
         // 111 starts the login and passes this dialog as its callback, so 124 (close) and 112
         // (show error) arrive here too. For 112, data must be a String.
-        if (code == 111) {
+        if (code == Constants.StatusCode.SUCCESS) {
 
             dismiss();
             // 开始登录
             AccountLogin.getInstance().Reg2LoginAccount(activity, BaseInfo.getInstance().mPendingEmail, BaseInfo.getInstance().mPendingPassword, this);
-        } else if (code == 124) {
+        } else if (code == Constants.StatusCode.LOGIN_DIALOG_DISMISS) {
             dismiss();
-        } else if (code == 112) {
+        } else if (code == Constants.StatusCode.FAIL) {
             DialogHelper.hideProgressDialog();
 
             ToastUtils.toastShow(activity, (String) data);

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.midatix.mobile.base.BaseDBDialog;
+import com.midatix.mobile.base.Constants;
 import com.midatix.mobile.callback.ApiCallBack;
 import com.midatix.mobile.utils.AppUtils;
 
@@ -135,10 +136,10 @@ public class ScoreDialog extends BaseDBDialog<HyperScoreBinding> implements View
                 AppUtils.launchAppDetail(mStarCount);
             }
             // 132 is reported whether or not the store page was opened.
-            apiCallBack.onFinished(132, "");
+            apiCallBack.onFinished(Constants.StatusCode.SCORE_SURE, "");
             dismiss();
         } else if (view.getId() == R.id.hyper_thank) {
-            apiCallBack.onFinished(133, "");
+            apiCallBack.onFinished(Constants.StatusCode.SCORE_CANCEL, "");
             dismiss();
         } else if (view.getId() == R.id.iv_score_count1) {
             initStarCount(1);
@@ -171,7 +172,7 @@ public class ScoreDialog extends BaseDBDialog<HyperScoreBinding> implements View
     @Override
     public void onTouchOutside() {
 
-        apiCallBack.onFinished(133, "");
+        apiCallBack.onFinished(Constants.StatusCode.SCORE_CANCEL, "");
         this.dismiss();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.midatix.mobile.base.BaseDBDialog;
+import com.midatix.mobile.base.Constants;
 import com.midatix.mobile.callback.ApiCallBack;
 
 import hyper.heat.databinding.HyperUnBindLayoutBinding;
@@ -49,7 +50,7 @@ public class UnBindTipDialog extends BaseDBDialog<HyperUnBindLayoutBinding> impl
             // The dialog closes first, then 122 is reported with providerId. Cancel, back and
             // outside taps only dismiss, with no callback.
             dismiss();
-            apiCallBack.onFinished(122, providerId);
+            apiCallBack.onFinished(Constants.StatusCode.UN_BIND_CONFIRM, providerId);
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import com.midatix.mobile.base.Constants;
 import com.midatix.mobile.bean.BaseInfo;
 import com.midatix.mobile.bean.RegisterModel;
 import com.midatix.mobile.callback.ApiCallBack;
@@ -88,13 +89,13 @@ public class AccountRegView extends FrameLayout implements View.OnClickListener 
             @Override
             @SuppressWarnings("unchecked")
             public void onFinished(int code, RegisterModel model) {
-                if (code == 111) {
+                if (code == Constants.StatusCode.SUCCESS) {
                     // 注册成功: the activity reads these back to log in.
                     BaseInfo.getInstance().mPendingEmail = email;
                     BaseInfo.getInstance().mPendingPassword = password;
-                    apiCallBack.onFinished(111, "");
+                    apiCallBack.onFinished(Constants.StatusCode.SUCCESS, "");
                 } else {
-                    apiCallBack.onFinished(112, model.getMsg());
+                    apiCallBack.onFinished(Constants.StatusCode.FAIL, model.getMsg());
                 }
             }
         });
