@@ -102,7 +102,7 @@ public class DeleteDialog extends BaseDBDialog<HyperDeleteAccountTipBinding> imp
     @Override
     public void onResponse(int requestCode, Object object) {
         switch (requestCode) {
-            case 6:
+            case Constants.PRIVATE_KEY:
                 privateKeyResult((PrivateKeyResult) object);
                 break;
             default:
@@ -113,7 +113,7 @@ public class DeleteDialog extends BaseDBDialog<HyperDeleteAccountTipBinding> imp
     @Override
     public void onFailure(int requestCode, String msg) {
         switch (requestCode) {
-            case 6:
+            case Constants.PRIVATE_KEY:
                 privateKeyResult(null);
                 break;
             default:

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.midatix.mobile.base.BaseDBDialog;
+import com.midatix.mobile.base.Constants;
 import com.midatix.mobile.base.HySDK;
 import com.midatix.mobile.bean.CommenHttpResult;
 import com.midatix.mobile.callback.HttpCallBack;
@@ -185,18 +186,18 @@ public class ForgetPwdDialog extends BaseDBDialog<HyperForgetpwdBinding> impleme
     @Override
     public void onResponse(int type, Object response) {
         // 12: email code request, 14: password reset request
-        if (type == 12) {
+        if (type == Constants.EMAIL_CODE) {
             emailCodeResult((CommenHttpResult) response);
-        } else if (type == 14) {
+        } else if (type == Constants.FORGET_PASSWORD) {
             reSetPwdResult((CommenHttpResult) response);
         }
     }
 
     @Override
     public void onFailure(int type, String error) {
-        if (type == 12) {
+        if (type == Constants.EMAIL_CODE) {
             emailCodeResult(null);
-        } else if (type == 14) {
+        } else if (type == Constants.FORGET_PASSWORD) {
             reSetPwdResult(null);
         }
     }
