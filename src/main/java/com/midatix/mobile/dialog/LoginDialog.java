@@ -166,9 +166,9 @@ public class LoginDialog extends BaseDBDialog<HyperLoginBinding> implements View
             }
 
         } else if (v.getId() == R.id.hyper_user_agreement) {
-            new RegisterAgreementDialog(activity, 30001).show();
+            new RegisterAgreementDialog(activity, Constants.AGREEMENT).show();
         } else if (v.getId() == R.id.hyper_privacy_policy) {
-            new RegisterAgreementDialog(activity, 30002).show();
+            new RegisterAgreementDialog(activity, Constants.POLICY).show();
         } else if (v.getId() == R.id.checkbox) {
             SPUtil.share("check_box_privacy", binding.checkbox.isChecked());
         } else if (v.getId() == R.id.edit_password_eye) {

@@ -116,9 +116,9 @@ public class RegDialog extends BaseDBDialog<HyperRegBinding> implements View.OnC
         } else if (v.getId() == R.id.hyper_user_agreement) {
             // 30001 opens the user agreement and 30002 the privacy policy. RegisterAgreementDialog
             // treats any value other than 30002 as the agreement.
-            new RegisterAgreementDialog(activity, 30001).show();
+            new RegisterAgreementDialog(activity, Constants.AGREEMENT).show();
         } else if (v.getId() == R.id.hyper_privacy_policy) {
-            new RegisterAgreementDialog(activity, 30002).show();
+            new RegisterAgreementDialog(activity, Constants.POLICY).show();
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.midatix.mobile.base.BaseDBDialog;
+import com.midatix.mobile.base.Constants;
 import com.midatix.mobile.utils.LogUtil;
 import com.midatix.mobile.utils.SPUtil;
 import com.midatix.mobile.web.CustomWebChromeClient;
@@ -38,7 +39,7 @@ public class RegisterAgreementDialog extends BaseDBDialog<HyperRegisterAgreement
     @Override
     protected void initData() {
         // 30002 shows the privacy policy, anything else the user agreement
-        if (type == 30002) {
+        if (type == Constants.POLICY) {
             title = activity.getString(R.string.hyper_register_policy);
             url = SPUtil.getString("privacy_url");
         } else {
