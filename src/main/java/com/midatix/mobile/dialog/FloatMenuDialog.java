@@ -190,12 +190,12 @@ public class FloatMenuDialog extends BaseDBDialog<HyperPersonCenterBinding> impl
         }
 
         // login channel ids: 3 Google, 7 Apple, 6 email, 2 Facebook, 9 Huawei, 11 now.gg
-        binding.hyperAccountBindLayoutGoogle.setVisibility(LoginControl.getInstance().isCanLogin("3") ? View.VISIBLE : View.GONE);
-        binding.hyperAccountBindLayoutApple.setVisibility(LoginControl.getInstance().isCanLogin("7") ? View.VISIBLE : View.GONE);
-        binding.hyperAccountBindLayoutEmail.setVisibility(LoginControl.getInstance().isCanLogin("6") ? View.VISIBLE : View.GONE);
-        binding.hyperAccountBindLayoutFb.setVisibility(LoginControl.getInstance().isCanLogin("2") ? View.VISIBLE : View.GONE);
-        binding.hyperAccountBindLayoutHw.setVisibility(LoginControl.getInstance().isCanLogin("9") ? View.VISIBLE : View.GONE);
-        binding.hyperAccountBindLayoutNowGg.setVisibility(LoginControl.getInstance().isCanLogin("11") ? View.VISIBLE : View.GONE);
+        binding.hyperAccountBindLayoutGoogle.setVisibility(LoginControl.getInstance().isCanLogin(Constants.LoginType.GOOGLE) ? View.VISIBLE : View.GONE);
+        binding.hyperAccountBindLayoutApple.setVisibility(LoginControl.getInstance().isCanLogin(Constants.LoginType.APPLE) ? View.VISIBLE : View.GONE);
+        binding.hyperAccountBindLayoutEmail.setVisibility(LoginControl.getInstance().isCanLogin(Constants.LoginType.EMAIL) ? View.VISIBLE : View.GONE);
+        binding.hyperAccountBindLayoutFb.setVisibility(LoginControl.getInstance().isCanLogin(Constants.LoginType.FACEBOOK) ? View.VISIBLE : View.GONE);
+        binding.hyperAccountBindLayoutHw.setVisibility(LoginControl.getInstance().isCanLogin(Constants.LoginType.HUAWEI) ? View.VISIBLE : View.GONE);
+        binding.hyperAccountBindLayoutNowGg.setVisibility(LoginControl.getInstance().isCanLogin(Constants.LoginType.NowGg) ? View.VISIBLE : View.GONE);
 
 
         // The badge reflects the count given at construction and is not refreshed afterwards.
@@ -306,30 +306,30 @@ public class FloatMenuDialog extends BaseDBDialog<HyperPersonCenterBinding> impl
             // Binding starts only for channels not yet bound. Tapping the button of a bound
             // channel does nothing.
             if (!isBindFacebook) {
-                XxUser.getInstance().bind("2", this);
+                XxUser.getInstance().bind(Constants.LoginType.FACEBOOK, this);
             }
         } else if (v.getId() == R.id.hyper_account_bind_google_btn) {
             if (!isBindGoogle) {
-                XxUser.getInstance().bind("3", this);
+                XxUser.getInstance().bind(Constants.LoginType.GOOGLE, this);
             }
         } else if (v.getId() == R.id.hyper_account_bind_apple_btn) {
             if (!isBindApple) {
-                XxUser.getInstance().bind("7", this);
+                XxUser.getInstance().bind(Constants.LoginType.APPLE, this);
             }
         } else if (v.getId() == R.id.hyper_account_bind_email_btn) {
             if (!isBindEmail) {
                 // Email binding closes this dialog right away. The other channels leave it open,
                 // with this dialog as the callback.
-                XxUser.getInstance().bind("6", this);
+                XxUser.getInstance().bind(Constants.LoginType.EMAIL, this);
                 dismiss();
             }
         } else if (v.getId() == R.id.hyper_account_bind_hw_btn) {
             if (!isBindHuaWei) {
-                XxUser.getInstance().bind("9", this);
+                XxUser.getInstance().bind(Constants.LoginType.HUAWEI, this);
             }
         } else if (v.getId() == R.id.hyper_account_bind_now_gg_btn) {
             if (!isBindNowGg) {
-                XxUser.getInstance().bind("11", this);
+                XxUser.getInstance().bind(Constants.LoginType.NowGg, this);
             }
         } else if (v.getId() == R.id.hyper_official_community_lounge) {
             AppUtils.openUrlPage(SPUtil.getString("lounge_url"));
@@ -349,12 +349,12 @@ public class FloatMenuDialog extends BaseDBDialog<HyperPersonCenterBinding> impl
      * recomputed on every call.
      */
     private void initBindState() {
-        isBindGoogle = FirebaseUserManage.getInstance().isBind("3");
-        isBindFacebook = FirebaseUserManage.getInstance().isBind("2");
-        isBindApple = FirebaseUserManage.getInstance().isBind("7");
-        isBindEmail = FirebaseUserManage.getInstance().isBind("6");
-        isBindHuaWei = FirebaseUserManage.getInstance().isBind("9");
-        isBindNowGg = FirebaseUserManage.getInstance().isBind("11");
+        isBindGoogle = FirebaseUserManage.getInstance().isBind(Constants.LoginType.GOOGLE);
+        isBindFacebook = FirebaseUserManage.getInstance().isBind(Constants.LoginType.FACEBOOK);
+        isBindApple = FirebaseUserManage.getInstance().isBind(Constants.LoginType.APPLE);
+        isBindEmail = FirebaseUserManage.getInstance().isBind(Constants.LoginType.EMAIL);
+        isBindHuaWei = FirebaseUserManage.getInstance().isBind(Constants.LoginType.HUAWEI);
+        isBindNowGg = FirebaseUserManage.getInstance().isBind(Constants.LoginType.NowGg);
 
         binding.hyperAccountBindHwBtn.setText(isBindHuaWei ? R.string.hyper_account_binded_text : R.string.hyper_account_bind_text);
         binding.hyperAccountBindNowGgBtn.setText(isBindNowGg ? R.string.hyper_account_binded_text : R.string.hyper_account_bind_text);
@@ -400,7 +400,7 @@ public class FloatMenuDialog extends BaseDBDialog<HyperPersonCenterBinding> impl
                 break;
             case Constants.StatusCode.GOOGLE_BIND_FAIL:
                 // Code 119 also logs out of channel "3" before showing data.
-                XxUser.getInstance().logout("3");
+                XxUser.getInstance().logout(Constants.LoginType.GOOGLE);
                 ToastUtils.toastShow(activity, data);
                 break;
         }

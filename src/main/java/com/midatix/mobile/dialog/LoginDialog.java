@@ -61,13 +61,13 @@ public class LoginDialog extends BaseDBDialog<HyperLoginBinding> implements View
         });
 
         // login channel ids: 3 Google, 6 email, 7 Apple, 5 anonymous, 2 Facebook, 9 Huawei, 11 now.gg
-        binding.googleLogin.setVisibility(LoginControl.getInstance().isCanLogin("3") ? View.VISIBLE : View.GONE);
-        binding.llEmail.setVisibility(LoginControl.getInstance().isCanLogin("6") ? View.VISIBLE : View.GONE);
-        binding.appleLogin.setVisibility(LoginControl.getInstance().isCanLogin("7") ? View.VISIBLE : View.GONE);
-        binding.anonymousLogin.setVisibility(LoginControl.getInstance().isCanLogin("5") ? View.VISIBLE : View.GONE);
-        binding.facebookLogin.setVisibility(LoginControl.getInstance().isCanLogin("2") ? View.VISIBLE : View.GONE);
-        binding.huaweiLogin.setVisibility(LoginControl.getInstance().isCanLogin("9") ? View.VISIBLE : View.GONE);
-        binding.nowGgLogin.setVisibility(LoginControl.getInstance().isCanLogin("11") ? View.VISIBLE : View.GONE);
+        binding.googleLogin.setVisibility(LoginControl.getInstance().isCanLogin(Constants.LoginType.GOOGLE) ? View.VISIBLE : View.GONE);
+        binding.llEmail.setVisibility(LoginControl.getInstance().isCanLogin(Constants.LoginType.EMAIL) ? View.VISIBLE : View.GONE);
+        binding.appleLogin.setVisibility(LoginControl.getInstance().isCanLogin(Constants.LoginType.APPLE) ? View.VISIBLE : View.GONE);
+        binding.anonymousLogin.setVisibility(LoginControl.getInstance().isCanLogin(Constants.LoginType.ANONYMOUS) ? View.VISIBLE : View.GONE);
+        binding.facebookLogin.setVisibility(LoginControl.getInstance().isCanLogin(Constants.LoginType.FACEBOOK) ? View.VISIBLE : View.GONE);
+        binding.huaweiLogin.setVisibility(LoginControl.getInstance().isCanLogin(Constants.LoginType.HUAWEI) ? View.VISIBLE : View.GONE);
+        binding.nowGgLogin.setVisibility(LoginControl.getInstance().isCanLogin(Constants.LoginType.NowGg) ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -134,24 +134,24 @@ public class LoginDialog extends BaseDBDialog<HyperLoginBinding> implements View
     public void onClick(View v) {
 
         if (v.getId() == R.id.facebook_login) {
-            handleLoginClick("2");
+            handleLoginClick(Constants.LoginType.FACEBOOK);
 
         } else if (v.getId() == R.id.google_login) {
-            handleLoginClick("3");
+            handleLoginClick(Constants.LoginType.GOOGLE);
 
         } // 匿名登入
         else if (v.getId() == R.id.anonymous_login) {
-            handleLoginClick("5");
+            handleLoginClick(Constants.LoginType.ANONYMOUS);
 
         } else if (v.getId() == R.id.apple_login) {
-            handleLoginClick("7");
+            handleLoginClick(Constants.LoginType.APPLE);
 
         } else if (v.getId() == R.id.huawei_login) {
-            handleLoginClick("9");
+            handleLoginClick(Constants.LoginType.HUAWEI);
 
         } // GG login
         else if (v.getId() == R.id.now_gg_login) {
-            handleLoginClick("11");
+            handleLoginClick(Constants.LoginType.NowGg);
 
         } // 登入
         else if (v.getId() == R.id.login) {
