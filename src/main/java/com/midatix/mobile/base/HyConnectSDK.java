@@ -57,21 +57,21 @@ public class HyConnectSDK implements HttpCallBack {
     	// is registered, so no later init or login messages reach this caller.
     	if (HySDK.getInstance().application == null) {
 			LogUtil.e("don't have onAppCreate");
-			callBack.onInitResult(2);
+			callBack.onInitResult(HyCode.INIT_FAIL);
 			ToastUtils.toastShow(activity, R.string.hyper_application_one_tip);
 			return;
 		}
 
 		if (HySDK.getInstance().developInfo == null || HySDK.getInstance().domainInfo == null) {
 			LogUtil.e("don't have onAppAttachBaseContext");
-			callBack.onInitResult(2);
+			callBack.onInitResult(HyCode.INIT_FAIL);
 			ToastUtils.toastShow(activity, R.string.hyper_application_two_tip);
 			return;
 		}
     	
 		HySDK.getInstance().setActivity(mActivity);
 		HySDK.getInstance().init();
-		ObserverManager.getInstance().notifyObservers(new EventMessage(5));
+		ObserverManager.getInstance().notifyObservers(new EventMessage(Constants.EventCode.ON_START));
 		
 		// Must be set before initAppInfo registers messageCallback, because every handler branch
 		// calls mSDKCallBack.
@@ -82,7 +82,7 @@ public class HyConnectSDK implements HttpCallBack {
 			public void onFinished(int code, String data) {
 				// Any state code except 18 is forwarded to XxUser initialisation. On 18 XxUser is
 				// never initialised.
-				if (code != 18) {
+				if (code != HyCode.STATE_GAME_FAIL) {
 					XxUser.getInstance().initSdk(code);
 				} else {
 					LogUtil.i("sdk init failed");
@@ -106,24 +106,24 @@ public class HyConnectSDK implements HttpCallBack {
 		@Override
 		public void handleMessage(UiMessageUtils.UiMessage msg) {
 			switch (msg.getId()) {
-				case 22:// 初始化成功
+				case HyCode.CODE_INIT_SUCCESS:// 初始化成功
 					Log.i("HYPER_100", "sdk init success");
-					mSDKCallBack.onInitResult(16);
+					mSDKCallBack.onInitResult(HyCode.STATE_GAME_OFFICIAL);
 					break;
-				case 27://审核状态
+				case HyCode.CODE_INIT_REVIEW://审核状态
 					Log.i("HYPER_100", "sdk init review");
-					mSDKCallBack.onInitResult(17);
+					mSDKCallBack.onInitResult(HyCode.STATE_GAME_REVIEW);
 					break;
-				case 23:// 初始化失败
+				case HyCode.CODE_INIT_FAIL:// 初始化失败
 					Log.i("HYPER_100", "sdk init fail");
-					mSDKCallBack.onInitResult(18);
+					mSDKCallBack.onInitResult(HyCode.STATE_GAME_FAIL);
 					break;
-				case 4://登录失败
+				case HyCode.LOGIN_FAIL://登录失败
 					DialogHelper.hideProgressDialog();
 					LoginControl.getInstance().signOut();
 					mSDKCallBack.onLoginFail();
 					break;
-				case 3:// 登录成功
+				case HyCode.LOGIN_SUCCESS:// 登录成功
 					DialogHelper.hideProgressDialog();
 					Token accessToken = (Token) msg.getObject();
 					mSDKCallBack.onLoginSuccess(accessToken);
@@ -131,37 +131,37 @@ public class HyConnectSDK implements HttpCallBack {
 						new LoginSuccessTipDialog(mActivity).show();
 					}
 					break;
-				case 10:// 登出失败
+				case HyCode.LOGOUT_FAIL:// 登出失败
 					LogUtil.d("inner sdk logout fail");
-					mSDKCallBack.onLogoutResult(10);
+					mSDKCallBack.onLogoutResult(HyCode.LOGOUT_FAIL);
 					break;
 				// Message 24 only starts the inner logout and does not notify the game. The game
 				// is told on message 11.
-				case 24:// 登出成功
+				case HyCode.CODE_LOGOUT_SUCCESS:// 登出成功
 					LogUtil.d("inner sdk logout success");
 					LoginControl.getInstance().innerlogout();
 					break;
-				case 11:// 登出成功
+				case HyCode.LOGOUT_SUCCESS:// 登出成功
 					LogUtil.d("sdk logout success");
 					LoginControl.getInstance().signOut();
-					mSDKCallBack.onLogoutResult(11);
+					mSDKCallBack.onLogoutResult(HyCode.LOGOUT_SUCCESS);
 					break;
 				// Messages 14 (kept) and 12 (failed) report the result without clearing session data,
 				// as the account still exists and is signed in. Message 13 (deleted) clears it first.
-				case 14:// 注销结果
+				case HyCode.DELETE_CANCEL:// 注销结果
 					mSDKCallBack.onDeleteResult(msg.getId());
 					break;
-				case 12:// 注销失败
+				case HyCode.DELETE_FAIL:// 注销失败
 					mSDKCallBack.onDeleteResult(msg.getId());
 					break;
-				case 13:// 注销结果，清除登录数据
+				case HyCode.DELETE_SUCCESS:// 注销结果，清除登录数据
 					reSetData();
 					BaseInfo.getInstance().setSessionObj (null);
 					BaseInfo.getInstance().setToken (null);
 					FloatView.getInstance().onDestroyFloatView();
 					mSDKCallBack.onDeleteResult(msg.getId());
 					break;
-				case 8://退出成功
+				case HyCode.EXIT_SUCCESS://退出成功
 					reSetData();
 					BaseInfo.getInstance().setSessionObj (null);
 					BaseInfo.getInstance().setToken (null);
@@ -169,11 +169,11 @@ public class HyConnectSDK implements HttpCallBack {
 					AppUtils.clearWebViewCache();
 					mSDKCallBack.onExit();
 					break;
-				case 5:// 支付结果
+				case HyCode.PAY_SUCCESS:// 支付结果
 				// Messages 5, 6 and 7 share one path. The paying flag is cleared before the
 				// callback, so the game can start a new payment from inside onPayResult.
-				case 6:
-				case 7:
+				case HyCode.PAY_FAILED:
+				case HyCode.PAY_CANCEL:
 					PayControl.getInstance().isPaying = false;
 					mSDKCallBack.onPayResult(msg.getId());
 					break;
@@ -239,13 +239,13 @@ public class HyConnectSDK implements HttpCallBack {
 			HttpService.event(53, data.getVip() + "");
 		}
 		else if (data.getDataType() == 9) {
-			ObserverManager.getInstance().notifyObservers(new EventMessage(12));
+			ObserverManager.getInstance().notifyObservers(new EventMessage(Constants.EventCode.FB_EVENT_NAME_COMPLETED_TUTORIAL));
 		}
 		else if (data.getDataType() == 10) {
-			ObserverManager.getInstance().notifyObservers(new EventMessage(13));
+			ObserverManager.getInstance().notifyObservers(new EventMessage(Constants.EventCode.FB_EVENT_NAME_UNLOCKED_ACHIEVEMENT));
 		}
 		else if (data.getDataType() == 11) {
-			ObserverManager.getInstance().notifyObservers(new EventMessage(14));
+			ObserverManager.getInstance().notifyObservers(new EventMessage(Constants.EventCode.FB_EVENT_NAME_ACHIEVED_LEVEL));
 		}
 		
 		HttpService.upDataToServer(data);
@@ -273,7 +273,7 @@ public class HyConnectSDK implements HttpCallBack {
 	public void trackEvent(String eventName, Map<String, String> properties) {
 		HttpService.event(54, new JSONObject(properties).toString());
 		// The event name fills both name fields of the message.
-		EventMessage msg = new EventMessage(4, eventName, eventName, properties);
+		EventMessage msg = new EventMessage(Constants.EventCode.ON_CUSTOM_EVENT, eventName, eventName, properties);
 		ObserverManager.getInstance().notifyObservers(msg);
 	}
 
@@ -307,7 +307,7 @@ public class HyConnectSDK implements HttpCallBack {
 	@Override
 	public void onResponse(int event, Object obj) {
 		switch (event) {
-			case 6 :				//	KEY二
+			case Constants.PRIVATE_KEY :				//	KEY二
 				privateKeyResult((PrivateKeyResult) obj);
 				break;
 		}
@@ -316,7 +316,7 @@ public class HyConnectSDK implements HttpCallBack {
 	@Override
 	public void onFailure(int event, String msg) {
 		switch (event) {
-			case 6 :				//	KEY二
+			case Constants.PRIVATE_KEY :				//	KEY二
 				// A failed key request stores nothing, so any earlier key values are kept.
 				privateKeyResult(null);
 				break;
