@@ -303,9 +303,9 @@ public class HySDK implements Application.ActivityLifecycleCallbacks {
      */
     public void checkFirstOpen() {
         if (!SPUtil.getBoolean("first_open")) {
-            ObserverManager.getInstance().notifyObservers(new EventMessage(7));
+            ObserverManager.getInstance().notifyObservers(new EventMessage(Constants.EventCode.ON_ACTIVE));
         }
-        ObserverManager.getInstance().notifyObservers(new EventMessage(9));
+        ObserverManager.getInstance().notifyObservers(new EventMessage(Constants.EventCode.ON_OPEN));
     }
 
     public Application getApplication() {
@@ -323,7 +323,7 @@ public class HySDK implements Application.ActivityLifecycleCallbacks {
         }
         app.registerActivityLifecycleCallbacks(this);
         x.Ext.init(app);
-        ObserverManager.getInstance().notifyObservers(new EventMessage(1, app));
+        ObserverManager.getInstance().notifyObservers(new EventMessage(Constants.EventCode.ON_INIT, app));
         HttpService.activate();
     }
 
