@@ -276,10 +276,10 @@ public class HySDK implements Application.ActivityLifecycleCallbacks {
      * Only a switch to a nonzero slot stamps the time. Returning to 0 leaves the last stamp in
      * place.
      */
-    public void setBackup(int b) { // 預設為0 = 正確
-        SPUtil.share("DOMAIN_BACKUP", b);
-        LogUtil.d("setBackup:backup:" + b);
-        if (b != 0) {
+    public void setBackup(int backup) { // 預設為0 = 正確
+        SPUtil.share("DOMAIN_BACKUP", backup);
+        LogUtil.d("setBackup:backup:" + backup);
+        if (backup != 0) {
             setBackupLastTime(System.currentTimeMillis());
         }
     }
@@ -478,11 +478,11 @@ public class HySDK implements Application.ActivityLifecycleCallbacks {
     private void back2App() {
         isBackground = false;
         try {
-            ContextWrapper ac = getApplication();
-            if (ac == null) {
-                ac = getActivity();
+            ContextWrapper context = getApplication();
+            if (context == null) {
+                context = getActivity();
             }
-            PingTask.getInstance().start(ac);
+            PingTask.getInstance().start(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
