@@ -403,9 +403,8 @@ public class HySDK implements Application.ActivityLifecycleCallbacks {
                 applicationName = "com.f.s" + applicationName;
             }
             Class<?> delegateClass = Class.forName(applicationName);
-            HyAppListener delegate = (HyAppListener) delegateClass
+            return (HyAppListener) delegateClass
                     .newInstance();
-            return delegate;
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("newApplicationInstance error:" + e.toString());

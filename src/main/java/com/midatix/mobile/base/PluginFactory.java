@@ -58,8 +58,7 @@ public class PluginFactory {
             String pluginName = getPluginName(type);
             Class<?> delegateClass = Class.forName(pluginName);
             Constructor<?> delegateConstructor = delegateClass.getDeclaredConstructor(Activity.class);
-            Object delegate = delegateConstructor.newInstance(HySDK.getInstance().getActivity());
-            return delegate;
+            return delegateConstructor.newInstance(HySDK.getInstance().getActivity());
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("initPlugin error:" + e.toString());
@@ -84,8 +83,7 @@ public class PluginFactory {
             LogUtil.i("initPluginWithoutActivity--pluginName:" + pluginName + "--type:" +type);
             Class<?> delegateClass = Class.forName(pluginName);
             Constructor<?> delegateConstructor = delegateClass.getDeclaredConstructor();
-            Object delegate = delegateConstructor.newInstance();
-            return delegate;
+            return delegateConstructor.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("initPluginWithoutActivity error:" + e.toString());
@@ -104,8 +102,7 @@ public class PluginFactory {
             LogUtil.i("pluginName == " + className);
             Class<?> delegateClass = Class.forName(className);
             Constructor<?> delegateConstructor = delegateClass.getDeclaredConstructor();
-            Object delegate = delegateConstructor.newInstance();
-            return delegate;
+            return delegateConstructor.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("initPluginWithoutActivity error :" + e.toString());
@@ -133,8 +130,7 @@ public class PluginFactory {
             LogUtil.i("pluginName == " + pluginName);
             Class<?> delegateClass = Class.forName(pluginName);
             Constructor<?> delegateConstructor = delegateClass.getDeclaredConstructor(Activity.class);
-            Object delegate = delegateConstructor.newInstance(context);
-            return delegate;
+            return delegateConstructor.newInstance(context);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("initPluginActivity error:" + e.toString());
