@@ -72,7 +72,7 @@ public class PluginFactory {
     public Object initPluginWithoutActivity(int type) {
         try {
             if (!isSupportPlugin(type)) {
-                if (type == 2){
+                if (type == Constants.Plugin.PLUGIN_TYPE_PAY){
                     LogUtil.i("The config of the XxSDK is not support plugin type:" + type);
                 }else {
                 	LogUtil.i("The config of the XxSDK is not support plugin type:" + type);
@@ -118,7 +118,7 @@ public class PluginFactory {
         try {
             LogUtil.i("initPlugin type == " + type);
             if (!isSupportPlugin(type)) {
-                if (type == 2){
+                if (type == Constants.Plugin.PLUGIN_TYPE_PAY){
                     LogUtil.w("The config of the XxSDK is not support plugin type:" + type);
                 }else {
                     LogUtil.i("The config of the XxSDK is not support plugin type:" + type);
