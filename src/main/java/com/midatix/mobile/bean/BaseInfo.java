@@ -110,7 +110,7 @@ public class BaseInfo {
     public String getAppsFlyerId(Context context) {
         String id = SPUtil.getString(Constants.Key.HYPER_APPSFLYER_ID);
         if (TextUtils.isEmpty(id)) {
-            ObserverManager.getInstance().notifyObservers(new EventMessage(10, context != null ? context : HySDK.getInstance().getApplication()));
+            ObserverManager.getInstance().notifyObservers(new EventMessage(Constants.EventCode.GET_APPSFLYER_ID, context != null ? context : HySDK.getInstance().getApplication()));
             id = SPUtil.getString(Constants.Key.HYPER_APPSFLYER_ID);
         }
         return id;

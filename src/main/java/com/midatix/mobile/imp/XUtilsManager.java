@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.midatix.mobile.base.Constants;
 import com.midatix.mobile.bean.HttpErrorBean;
 import com.midatix.mobile.callback.HttpCallBack;
 import com.midatix.mobile.observer.EventMessage;
@@ -158,7 +159,7 @@ public class XUtilsManager {
                 if (httpCallBack != null) {
                     httpCallBack.onFailure(tag, msg);
                 }
-                ObserverManager.getInstance().notifyObservers(new EventMessage(8, new HttpErrorBean(tag, status, msg)));
+                ObserverManager.getInstance().notifyObservers(new EventMessage(Constants.EventCode.ON_HTTP_ERROR, new HttpErrorBean(tag, status, msg)));
             }
         });
     }
