@@ -7,16 +7,16 @@ public class ObserverManager implements IObservable{
 	
 	private static List<IObserver> mObservers;
 	
-	private static ObserverManager newInstance;
+	private static ObserverManager instance;
 
 	private ObserverManager() {
 		mObservers = new ArrayList<IObserver>();
 	}
 	public static ObserverManager getInstance(){
-		if(newInstance == null){
-			newInstance = new ObserverManager();
+		if(instance == null){
+			instance = new ObserverManager();
 		}
-		return newInstance;
+		return instance;
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class ObserverManager implements IObservable{
 	public void deleteObservers() {
 		 mObservers.clear();
 		 mObservers = null;
-		 newInstance = null;
+		 instance = null;
 	}
 
 	@Override
