@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
+import com.midatix.mobile.base.Constants;
+import com.midatix.mobile.base.HyCode;
 import com.midatix.mobile.base.HyConnectSDK;
 import com.midatix.mobile.base.HySDK;
 import com.midatix.mobile.bean.BaseInfo;
@@ -97,11 +99,11 @@ public class LoginControl implements HttpCallBack {
             if (authResult.getIsReg() == 1) {
                 // Event 6 is sent before the login event 3, only when the server reports isReg as
                 // 1.
-                ObserverManager.getInstance().notifyObservers(new EventMessage(6));
+                ObserverManager.getInstance().notifyObservers(new EventMessage(Constants.EventCode.ON_REGISTER_SUCCESS));
             }
 
             signIn();//登陆标志
-            ObserverManager.getInstance().notifyObservers(new EventMessage(3));
+            ObserverManager.getInstance().notifyObservers(new EventMessage(Constants.EventCode.ON_LOGIN_SUCCESS));
             //是否谷歌渠道 &&  isShowFoatView true 浮点开启
             if (HySDK.getInstance().isGoogleChannel()&&BaseInfo.getInstance().isShowFloatView()) {
                 FloatView.getInstance().startFloatView(HySDK.getInstance().getActivity());
@@ -122,7 +124,7 @@ public class LoginControl implements HttpCallBack {
 
             }
             // 发送 event
-            UiMessageUtils.getInstance().send(3, authResult);
+            UiMessageUtils.getInstance().send(HyCode.LOGIN_SUCCESS, authResult);
 
         } else {
             LogUtil.d("get Token fail !");
@@ -139,7 +141,7 @@ public class LoginControl implements HttpCallBack {
                     ToastUtils.toastShow(HySDK.getInstance().getActivity(), authResult.getMsg());
                     signOut();
                     XxUser.getInstance().logout();
-                    UiMessageUtils.getInstance().send(4,authResult);
+                    UiMessageUtils.getInstance().send(HyCode.LOGIN_FAIL,authResult);
                 } else if (authResult.getRet() == -1) {
 
                     SDKAlertDialog.showDialog(HySDK.getInstance().getActivity(), HySDK.getInstance().getActivity().getString(R.string.hyper_login_warn_tips), authResult.getMsg(), null, HySDK.getInstance().getActivity().getString(R.string.hyper_show_ensure),false, null, new DialogInterface.OnClickListener() {
@@ -148,7 +150,7 @@ public class LoginControl implements HttpCallBack {
                             dialog.dismiss();
                             signOut();
                             XxUser.getInstance().logout();
-                            UiMessageUtils.getInstance().send(4,authResult);
+                            UiMessageUtils.getInstance().send(HyCode.LOGIN_FAIL,authResult);
                         }
                     });
 
@@ -194,7 +196,7 @@ public class LoginControl implements HttpCallBack {
 
             // fb 上报开关
             if (result.getConfigs().getFb_report()==1){
-                ObserverManager.getInstance().notifyObservers(new EventMessage(11));
+                ObserverManager.getInstance().notifyObservers(new EventMessage(Constants.EventCode.ON_FB_REPORT));
             }
 
             String userCenterKey = result.getUser_center().getKey();
@@ -220,20 +222,20 @@ public class LoginControl implements HttpCallBack {
             if (result.getRet() == 1) {
                 return result.getHidewindow();
             } else {
-                return 2;
+                return Constants.StateCode.FAIL;
             }
         } else {
-            return 0;
+            return Constants.StateCode.OFFICIAL;
         }
     }
 
     //返回 Logout 结果
     private void logoutResult(CommenHttpResult result) {
-        int what = 10;
+        int what = HyCode.LOGOUT_FAIL;
         // 11 means the server confirmed the logout with ret 1; 10 covers every other ret, a null
         // result and a network failure.
         if (result != null && result.getRet() == 1) {
-            what = 11;
+            what = HyCode.LOGOUT_SUCCESS;
         }
         //  呼叫登出UI EVENT
         UiMessageUtils.getInstance().send(what);
@@ -244,12 +246,12 @@ public class LoginControl implements HttpCallBack {
     public void onResponse(int callType, Object result) {
         switch (callType) {
             // 登出 返回的
-            case 15:
+            case Constants.LOGOUT:
                 logoutResult((CommenHttpResult) result);
                 break;
 
             //  身分认證
-            case 25:
+            case Constants.AUTH:
                 // A failed auth call is turned into an empty Token rather than null, because
                 // onAuthResult reads the token's fields at once and the token callback still has
                 // to be told the result.
@@ -263,12 +265,12 @@ public class LoginControl implements HttpCallBack {
     public void onFailure(int callType, String error) {
         switch (callType) {
             // 登出 返回的
-            case 15:
+            case Constants.LOGOUT:
                 logoutResult(null);
                 break;
 
             //  身分認證
-            case 25:
+            case Constants.AUTH:
                 onAuthResult(new Token());
 
                 break;
@@ -299,19 +301,19 @@ public class LoginControl implements HttpCallBack {
                 // server's hidewindow value through. The float view is enabled only for 0, and 0,
                 // 1 and anything else become callback codes 16, 17 and 18.
                 int state = stateResult(res);
-                BaseInfo.getInstance().setShowFloatView(state == 0);
-                if (state == 0) {
+                BaseInfo.getInstance().setShowFloatView(state == Constants.StateCode.OFFICIAL);
+                if (state == Constants.StateCode.OFFICIAL) {
                     // The caller is notified before KfAddressResult runs, so at that moment the
                     // stored links and userCenterBeanList still hold the previous values.
-                    apiCallBack.onFinished(16, "");
+                    apiCallBack.onFinished(HyCode.STATE_GAME_OFFICIAL, "");
 
-                } else if (state == 1) {
-                    apiCallBack.onFinished(17, "");
+                } else if (state == Constants.StateCode.REVIEW) {
+                    apiCallBack.onFinished(HyCode.STATE_GAME_REVIEW, "");
 
 
                 } else {
 
-                    apiCallBack.onFinished(18, "");
+                    apiCallBack.onFinished(HyCode.STATE_GAME_FAIL, "");
 
 
                 }
@@ -323,7 +325,7 @@ public class LoginControl implements HttpCallBack {
             public void onFailure(int callType, String error) {
                 BaseInfo.getInstance().setShowFloatView(false);
                 KfAddressResult(null);
-                apiCallBack.onFinished(18, "");
+                apiCallBack.onFinished(HyCode.STATE_GAME_FAIL, "");
 
 
             }
