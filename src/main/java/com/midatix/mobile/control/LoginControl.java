@@ -172,7 +172,7 @@ public class LoginControl implements HttpCallBack {
     }
 
     //返回 KFA的信息
-    private void KfAddressResult(KfAddress result) {
+    private void kfAddressResult(KfAddress result) {
         //  存入 用户中心的 List
         userCenterBeanList.clear();
 
@@ -303,7 +303,7 @@ public class LoginControl implements HttpCallBack {
                 int state = stateResult(res);
                 BaseInfo.getInstance().setShowFloatView(state == Constants.StateCode.OFFICIAL);
                 if (state == Constants.StateCode.OFFICIAL) {
-                    // The caller is notified before KfAddressResult runs, so at that moment the
+                    // The caller is notified before kfAddressResult runs, so at that moment the
                     // stored links and userCenterBeanList still hold the previous values.
                     apiCallBack.onFinished(HyCode.STATE_GAME_OFFICIAL, "");
 
@@ -317,14 +317,14 @@ public class LoginControl implements HttpCallBack {
 
 
                 }
-                KfAddressResult(res);
+                kfAddressResult(res);
 
             }
 
             @Override
             public void onFailure(int callType, String error) {
                 BaseInfo.getInstance().setShowFloatView(false);
-                KfAddressResult(null);
+                kfAddressResult(null);
                 apiCallBack.onFinished(HyCode.STATE_GAME_FAIL, "");
 
 
