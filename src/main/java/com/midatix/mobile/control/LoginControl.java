@@ -602,8 +602,7 @@ public class LoginControl implements HttpCallBack {
         List<String> canLoginChannel = BaseInfo.getInstance().getCan_login_channel();
         if (canLoginChannel == null) {
             // Without a server list, only types 3, 5, 6 and 7 are allowed.
-            boolean isSDKChannel = type.equals("3") || type.equals("7") || type.equals("5") || type.equals("6");
-            return isSDKChannel;
+            return type.equals("3") || type.equals("7") || type.equals("5") || type.equals("6");
         } else {
             // The match is on the method name, so "5" and unknown types pass only if the server
             // lists "other".
