@@ -386,12 +386,12 @@ public class LoginControl implements HttpCallBack {
      * facebook登录参数
      */
 
-    public String getFBLoginParam(String email, String username, String loginTmpOpenid, String access_token, String openid2) {
+    public String getFBLoginParam(String username, String email, String loginTmpOpenid, String access_token, String openid2) {
         JSONObject json = new JSONObject();
         try {
-            LogUtil.i("third_username : " + email);
+            LogUtil.i("third_username : " + username);
             LogUtil.i("thirdUid : " + loginTmpOpenid);
-            LogUtil.i("email : " + username);
+            LogUtil.i("email : " + email);
 
             // reg_type is fixed to "2", so sign_in_method here is always "facebook".
             json.put("reg_type", "2");
@@ -399,10 +399,10 @@ public class LoginControl implements HttpCallBack {
             json.put("openid2", openid2);
             json.put("sign_in_method", getSignInMethod("2"));
             json.put("guest_device_id", BaseInfo.getInstance().getGuest_device_id());
-            // third_email is filled from the username argument and third_username from email, so
+            // third_email is filled from the email argument and third_username from username, so
             // callers must pass them in this order.
-            json.put("third_email", username);
-            json.put("third_username", email);
+            json.put("third_email", email);
+            json.put("third_username", username);
             json.put("access_token", access_token);
             json.put("device_token", SPUtil.getString("FCM_TOKEN"));
             json.put("uuid", DevicesUtil.getUniqueID());
@@ -415,19 +415,19 @@ public class LoginControl implements HttpCallBack {
         return json.toString();
     }
 
-    public String getLoginParam(String email, String username, String openid2, String access_token, String logintype) {
+    public String getLoginParam(String username, String email, String openid2, String access_token, String logintype) {
         JSONObject json = new JSONObject();
         try {
-            LogUtil.i("third_username : " + email);
+            LogUtil.i("third_username : " + username);
             LogUtil.i("thirdUid : " + openid2);
-            LogUtil.i("email : " + username);
+            LogUtil.i("email : " + email);
 
             json.put("reg_type", logintype);
             json.put("openid2", openid2);
             json.put("sign_in_method", getSignInMethod(logintype));
             json.put("guest_device_id", BaseInfo.getInstance().getGuest_device_id());
-            json.put("third_email", username);
-            json.put("third_username", email);
+            json.put("third_email", email);
+            json.put("third_username", username);
             json.put("access_token", access_token);
             json.put("device_token", SPUtil.getString("FCM_TOKEN"));
             json.put("uuid", DevicesUtil.getUniqueID());
