@@ -3,6 +3,7 @@ package com.midatix.mobile.control;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.midatix.mobile.base.Constants;
 import com.midatix.mobile.base.HySDK;
 import com.midatix.mobile.bean.BaseInfo;
 import com.midatix.mobile.bean.ChargeH5Bean;
@@ -45,7 +46,7 @@ public class HttpService extends BaseService {
         map.put("network_time", result.times);
         map.putAll(getBaseMap());
         // The request is a GET, and it is tagged 28 for the callback.
-        XUtilsManager.getInstance().getHttp(28, HEART_BEAT + "?client_time=" + DevicesUtil.getCurrTime(), map, httpCallBack);
+        XUtilsManager.getInstance().getHttp(Constants.HEART_BEAT, HEART_BEAT + "?client_time=" + DevicesUtil.getCurrTime(), map, httpCallBack);
     }
 
     public static void setAdjustId(HttpCallBack httpCallBack) {
@@ -60,7 +61,7 @@ public class HttpService extends BaseService {
         map.put("game_sign", BaseInfo.getInstance().getToken().getGame_sign());
         // The username, game_sign and reg_time are all read from the token directly.
         map.put("reg_time", BaseInfo.getInstance().getToken().getRegTime());
-        XUtilsManager.getInstance().getHttp(29, SET_ADJUST_ID + "?client_time=" + DevicesUtil.getCurrTime(), map, httpCallBack);
+        XUtilsManager.getInstance().getHttp(Constants.SET_ADJUST_ID, SET_ADJUST_ID + "?client_time=" + DevicesUtil.getCurrTime(), map, httpCallBack);
 
     }
 
@@ -78,7 +79,7 @@ public class HttpService extends BaseService {
         map.putAll(getServerTrackEventMap());
         map.putAll(getBaseMap());
         // The request is sent with no callback, so the caller never learns whether it succeeded.
-        XUtilsManager.getInstance().postHttp(33, EVENT + "?client_time=" + DevicesUtil.getCurrTime(), map, null);
+        XUtilsManager.getInstance().postHttp(Constants.EVENT, EVENT + "?client_time=" + DevicesUtil.getCurrTime(), map, null);
 
     }
 
@@ -124,7 +125,7 @@ public class HttpService extends BaseService {
         map.put("roleName", "");
         map.put("serverName", "");
         map.putAll(getBaseMap());
-        XUtilsManager.getInstance().postHttp(3, KF_ADDRESS_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, KfAddress.class, httpCallBack);
+        XUtilsManager.getInstance().postHttp(Constants.KF_ADDRESS, KF_ADDRESS_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, KfAddress.class, httpCallBack);
     }
 
     public static void getPrivateKey(HttpCallBack httpCallBack) {
@@ -153,7 +154,7 @@ public class HttpService extends BaseService {
         map.put("appid", appId);
         map.put("store_type", channelType);
         map.putAll(getBaseMap());
-        XUtilsManager.getInstance().postHttp(6, BASE_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, PrivateKeyResult.class, httpCallBack);
+        XUtilsManager.getInstance().postHttp(Constants.PRIVATE_KEY, BASE_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, PrivateKeyResult.class, httpCallBack);
     }
 
     public static void guest(HttpCallBack httpCallBack) {
@@ -176,7 +177,7 @@ public class HttpService extends BaseService {
         map.put("appid", appId);
         map.put("salt", s_salt);
         map.putAll(getBaseMap());
-        XUtilsManager.getInstance().postHttp(34, BASE_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, GuestResult.class, httpCallBack);
+        XUtilsManager.getInstance().postHttp(Constants.GUEST, BASE_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, GuestResult.class, httpCallBack);
     }
 
     public static void fbBind(String tmp_open_id, String name, String email, String openidSign, HttpCallBack httpCallBack) {
@@ -212,7 +213,7 @@ public class HttpService extends BaseService {
         map.put("phpsessid", sessionId);
         map.put("time", time);
         map.putAll(getBaseMap());
-        XUtilsManager.getInstance().postHttp(30, BASE_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, httpCallBack);
+        XUtilsManager.getInstance().postHttp(Constants.BIND_LOGIN, BASE_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, httpCallBack);
 
     }
 
@@ -245,7 +246,7 @@ public class HttpService extends BaseService {
         map.put("phpsessid", sessionId);
         map.put("time", time);
         map.putAll(getBaseMap());
-        XUtilsManager.getInstance().postHttp(30, BASE_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, httpCallBack);
+        XUtilsManager.getInstance().postHttp(Constants.BIND_LOGIN, BASE_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, httpCallBack);
 
     }
 
@@ -272,7 +273,7 @@ public class HttpService extends BaseService {
         map.put("phpsessid", sessionId);
         map.put("time", time);
         map.putAll(getBaseMap());
-        XUtilsManager.getInstance().postHttp(31, BASE_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, CommenHttpResult.class, httpCallBack);
+        XUtilsManager.getInstance().postHttp(Constants.UNBIND_LOGIN, BASE_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, CommenHttpResult.class, httpCallBack);
     }
 
     public static void delete(HttpCallBack httpCallBack) {
@@ -296,7 +297,7 @@ public class HttpService extends BaseService {
         map.put("phpsessid", sessionId);
         map.put("time", time);
         map.putAll(getBaseMap());
-        XUtilsManager.getInstance().postHttp(32, BASE_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, CommenHttpResult.class, httpCallBack);
+        XUtilsManager.getInstance().postHttp(Constants.DELETE, BASE_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, CommenHttpResult.class, httpCallBack);
 
     }
 
@@ -321,7 +322,7 @@ public class HttpService extends BaseService {
         map.putAll(getBaseMap());
         // The wrapper forwards the response and the failure unchanged, so callers get the raw
         // LoginReturn-typed result.
-        XUtilsManager.getInstance().postHttp(9, BASE_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, LoginReturn.class, new HttpCallBack() {
+        XUtilsManager.getInstance().postHttp(Constants.LOGIN, BASE_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, LoginReturn.class, new HttpCallBack() {
             @Override
             public void onResponse(int requestTag, Object data) {
                 httpCallBack.onResponse(requestTag, data);
@@ -352,7 +353,7 @@ public class HttpService extends BaseService {
         map.put("reg_type", "6");
         map.put("appid", appId);
         map.putAll(getBaseMap());
-        XUtilsManager.getInstance().postHttp(16, BASE_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, RegisterModel.class, httpCallBack);
+        XUtilsManager.getInstance().postHttp(Constants.REGISTER, BASE_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, RegisterModel.class, httpCallBack);
     }
 
     public static void getEmailCode(String email, HttpCallBack httpCallBack) {
@@ -367,7 +368,7 @@ public class HttpService extends BaseService {
         map.put("appid", appId);
         map.put("email", email);
         map.putAll(getBaseMap());
-        XUtilsManager.getInstance().postHttp(12, BASE_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, CommenHttpResult.class, httpCallBack);
+        XUtilsManager.getInstance().postHttp(Constants.EMAIL_CODE, BASE_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, CommenHttpResult.class, httpCallBack);
     }
 
     public static void reSetPwd(String email, String code, String pwd, String confirmPwd, HttpCallBack httpCallBack) {
@@ -393,7 +394,7 @@ public class HttpService extends BaseService {
         map.put("confirm_pwd", confirmPwd);
 
         map.putAll(getBaseMap());
-        XUtilsManager.getInstance().postHttp(14, BASE_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, CommenHttpResult.class, httpCallBack);
+        XUtilsManager.getInstance().postHttp(Constants.FORGET_PASSWORD, BASE_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, CommenHttpResult.class, httpCallBack);
     }
 
     public static void logout(HttpCallBack httpCallBack) {
@@ -409,7 +410,7 @@ public class HttpService extends BaseService {
         map.put("time", time);
         map.put("appid", appId);
         map.putAll(getBaseMap());
-        XUtilsManager.getInstance().postHttp(15, BASE_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, CommenHttpResult.class, httpCallBack);
+        XUtilsManager.getInstance().postHttp(Constants.LOGOUT, BASE_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, CommenHttpResult.class, httpCallBack);
     }
 
     /**
@@ -444,7 +445,7 @@ public class HttpService extends BaseService {
         params.put("appid", appId);
         params.put("auxiliaryLevel", mUserExtraData.getAuxiliaryLevel());
         params.putAll(getBaseMap());
-        XUtilsManager.getInstance().postHttp(19, BASE_DATAUP_URL + "?client_time=" + DevicesUtil.getCurrTime(), params, null);
+        XUtilsManager.getInstance().postHttp(Constants.DATA_TO_SERVER, BASE_DATAUP_URL + "?client_time=" + DevicesUtil.getCurrTime(), params, null);
     }
 
     public static void getThirdOrderId(String ext, String payType, HttpCallBack httpCallBack) {
@@ -467,7 +468,7 @@ public class HttpService extends BaseService {
         map.put("pay_type", payType);
         map.putAll(getBaseMap());
         // The order URL carries no client_time query parameter, unlike most requests here.
-        XUtilsManager.getInstance().postHttp(22, GETORDER_URL, map, httpCallBack);
+        XUtilsManager.getInstance().postHttp(Constants.THIRD_ORDER_ID, GETORDER_URL, map, httpCallBack);
     }
 
     public static void getPayMsg(String orderId, String ext, HttpCallBack httpCallBack) {
@@ -486,7 +487,7 @@ public class HttpService extends BaseService {
         map.put("sign", s1);
         map.putAll(getBaseMap());
         // Like the order URL, the pay URL is sent without client_time.
-        XUtilsManager.getInstance().postHttp(38, BASE_PAY_URL, map, httpCallBack);
+        XUtilsManager.getInstance().postHttp(Constants.PAY_MSG, BASE_PAY_URL, map, httpCallBack);
 
     }
 
@@ -515,7 +516,7 @@ public class HttpService extends BaseService {
         map.put("sign", s_sign);
         map.put("time", time);
         map.putAll(getBaseMap());
-        XUtilsManager.getInstance().postHttp(23, BASE_PLATFORMSTATE + "?client_time=" + DevicesUtil.getCurrTime(), map, ChargeH5Bean.class, httpCallBack);
+        XUtilsManager.getInstance().postHttp(Constants.CHARGE_H5_PLATFORM, BASE_PLATFORMSTATE + "?client_time=" + DevicesUtil.getCurrTime(), map, ChargeH5Bean.class, httpCallBack);
 
     }
 
@@ -533,7 +534,7 @@ public class HttpService extends BaseService {
         // lowercased. The channel id is concatenated as returned by getChannelId().
         map.put("sign", EncryptUtils.md5("appID=" + BaseInfo.getInstance().getAppId() + "channelID=" + HySDK.getInstance().getChannelId() + "extension=" + ext + BaseInfo.getInstance().getAppKey()).toLowerCase());
         map.putAll(getBaseMap());
-        XUtilsManager.getInstance().postHttp(25, AUTH + "?client_time=" + DevicesUtil.getCurrTime(), map, new HttpCallBack() {
+        XUtilsManager.getInstance().postHttp(Constants.AUTH, AUTH + "?client_time=" + DevicesUtil.getCurrTime(), map, new HttpCallBack() {
             @Override
             public void onResponse(int requestTag, Object data) {
                 // The data object is cast to String before parsing, so a non-String response
@@ -570,14 +571,14 @@ public class HttpService extends BaseService {
         map.putAll(getBaseMap());
         // Tag 26 must match the check inside onResponse below. If one is changed without the
         // other, the response is silently ignored.
-        XUtilsManager.getInstance().getHttp(26, ACTIVATE + "?client_time=" + DevicesUtil.getCurrTime(), map, new HttpCallBack() {
+        XUtilsManager.getInstance().getHttp(Constants.ACTIVATE, ACTIVATE + "?client_time=" + DevicesUtil.getCurrTime(), map, new HttpCallBack() {
             @Override
             public void onResponse(int requestTag, Object data) {
 
                 // checkFirstOpen runs on ret == 1 or on a transport failure. It does not run when
                 // ret is anything else or when the JSON fails to parse, because the catch only
                 // prints the stack trace.
-                if (requestTag == 26) {
+                if (requestTag == Constants.ACTIVATE) {
                     try {
                         String result = (String) data;
                         JSONObject jsonObject = new JSONObject(result);
@@ -633,7 +634,7 @@ public class HttpService extends BaseService {
         map.put("phpsessid", BaseInfo.getInstance().getSessionObj().getSessionid());
         map.putAll(getBaseMap());
         // The request has no callback, so the score submission result is discarded.
-        XUtilsManager.getInstance().postHttp(27, BASE_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, null);
+        XUtilsManager.getInstance().postHttp(Constants.FEEDBACK, BASE_URL + "?client_time=" + DevicesUtil.getCurrTime(), map, null);
 
     }
 
