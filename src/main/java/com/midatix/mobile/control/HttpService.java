@@ -137,8 +137,8 @@ public class HttpService extends BaseService {
         // value instead of the 10-digit seconds that the login and bind calls send. The sign is
         // hashed over this same value, so "time" and "sign" must keep using one variable.
         long time = System.currentTimeMillis();
-        String s1 = String.format("%s#%s#%s", "SIGN_KEY_PART_1", appId, "SIGN_KEY_PART_2");
-        String s_sign = MD5Util.getMD5String(s1 + time);
+        String signKey = String.format("%s#%s#%s", "SIGN_KEY_PART_1", appId, "SIGN_KEY_PART_2");
+        String s_sign = MD5Util.getMD5String(signKey + time);
         // The salt is generated once and persisted under "SALT". guest() reads and writes the same
         // key, so both requests send an identical salt across calls and app restarts until the
         // stored value is cleared.
@@ -164,8 +164,8 @@ public class HttpService extends BaseService {
         // Milliseconds, as in getPrivateKey and logout. The sign and the "time" field share this
         // value.
         long time = System.currentTimeMillis();
-        String s1 = String.format("%s#%s#%s", "SIGN_KEY_PART_1", appId, "SIGN_KEY_PART_2");
-        String s_sign = MD5Util.getMD5String(s1 + time);
+        String signKey = String.format("%s#%s#%s", "SIGN_KEY_PART_1", appId, "SIGN_KEY_PART_2");
+        String s_sign = MD5Util.getMD5String(signKey + time);
         String s_salt = SPUtil.getString("SALT");
         if (TextUtils.isEmpty(s_salt)) {
             s_salt = StringUtils.getRandomCode();
@@ -188,8 +188,8 @@ public class HttpService extends BaseService {
         // recompute the sign from the request alone.
         long time = System.currentTimeMillis() / 1000;
 
-        String s1 = String.format("%s#%s#%s", "SIGN_KEY_PART_1", appId, "SIGN_KEY_PART_2");
-        String s_sign = MD5Util.getMD5String(s1 + time);
+        String signKey = String.format("%s#%s#%s", "SIGN_KEY_PART_1", appId, "SIGN_KEY_PART_2");
+        String s_sign = MD5Util.getMD5String(signKey + time);
 
         LoginReturn login = BaseInfo.getInstance().getSessionObj();
         // With no session object, phpsessid is sent as an empty string instead of being omitted.
@@ -222,8 +222,8 @@ public class HttpService extends BaseService {
         Map<String, Object> map = new HashMap<>();
         String appId = BaseInfo.getInstance().getAppId();
         long time = System.currentTimeMillis() / 1000;
-        String s1 = String.format("%s#%s#%s", "SIGN_KEY_PART_1", appId, "SIGN_KEY_PART_2");
-        String s_sign = MD5Util.getMD5String(s1 + time);
+        String signKey = String.format("%s#%s#%s", "SIGN_KEY_PART_1", appId, "SIGN_KEY_PART_2");
+        String s_sign = MD5Util.getMD5String(signKey + time);
 
         LoginReturn login = BaseInfo.getInstance().getSessionObj();
         String sessionId = "";
@@ -256,8 +256,8 @@ public class HttpService extends BaseService {
         Map<String, Object> map = new HashMap<>();
         String appId = BaseInfo.getInstance().getAppId();
         long time = System.currentTimeMillis() / 1000;
-        String s1 = String.format("%s#%s#%s", "SIGN_KEY_PART_1", appId, "SIGN_KEY_PART_2");
-        String s_sign = MD5Util.getMD5String(s1 + time);
+        String signKey = String.format("%s#%s#%s", "SIGN_KEY_PART_1", appId, "SIGN_KEY_PART_2");
+        String s_sign = MD5Util.getMD5String(signKey + time);
 
         LoginReturn login = BaseInfo.getInstance().getSessionObj();
         String sessionId = "";
@@ -281,8 +281,8 @@ public class HttpService extends BaseService {
         Map<String, Object> map = new HashMap<>();
         String appId = BaseInfo.getInstance().getAppId();
         long time = System.currentTimeMillis() / 1000;
-        String s1 = String.format("%s#%s#%s", "SIGN_KEY_PART_1", appId, "SIGN_KEY_PART_2");
-        String s_sign = MD5Util.getMD5String(s1 + time);
+        String signKey = String.format("%s#%s#%s", "SIGN_KEY_PART_1", appId, "SIGN_KEY_PART_2");
+        String s_sign = MD5Util.getMD5String(signKey + time);
         LoginReturn login = BaseInfo.getInstance().getSessionObj();
         // An absent session still sends the request, with an empty phpsessid.
         String sessionId = "";
@@ -308,8 +308,8 @@ public class HttpService extends BaseService {
         long time = System.currentTimeMillis() / 1000;
         HySDK.getInstance().getGameVersion();
         pwd.length();
-        String s1 = String.format("%s#%s#%s", "SIGN_KEY_PART_1", appId, "SIGN_KEY_PART_2");
-        String s_sign = MD5Util.getMD5String(s1 + time);
+        String signKey = String.format("%s#%s#%s", "SIGN_KEY_PART_1", appId, "SIGN_KEY_PART_2");
+        String s_sign = MD5Util.getMD5String(signKey + time);
         map.put("do", "login");
         map.put("sign", s_sign);
         map.put("time", time);
@@ -339,8 +339,8 @@ public class HttpService extends BaseService {
         String appId = BaseInfo.getInstance().getAppId();
         Map<String, Object> map = new HashMap<>();
         long time = System.currentTimeMillis() / 1000;
-        String s1 = String.format("%s#%s#%s", "SIGN_KEY_PART_1", appId, "SIGN_KEY_PART_2");
-        String s_sign = MD5Util.getMD5String(s1 + time);
+        String signKey = String.format("%s#%s#%s", "SIGN_KEY_PART_1", appId, "SIGN_KEY_PART_2");
+        String s_sign = MD5Util.getMD5String(signKey + time);
 
         map.put("do", "reg");
         map.put("sign", s_sign);
@@ -360,8 +360,8 @@ public class HttpService extends BaseService {
         String appId = BaseInfo.getInstance().getAppId();
         Map<String, Object> map = new HashMap<>();
         long time = System.currentTimeMillis() / 1000;
-        String s1 = String.format("%s#%s#%s", "SIGN_KEY_PART_1", appId, "SIGN_KEY_PART_2");
-        String s_sign = MD5Util.getMD5String(s1 + time);
+        String signKey = String.format("%s#%s#%s", "SIGN_KEY_PART_1", appId, "SIGN_KEY_PART_2");
+        String s_sign = MD5Util.getMD5String(signKey + time);
         map.put("do", "get_pwd_email_code");
         map.put("sign", s_sign);
         map.put("time", time);
@@ -378,8 +378,8 @@ public class HttpService extends BaseService {
 
         Map<String, Object> map = new HashMap<>();
         long time = System.currentTimeMillis() / 1000;
-        String s1 = String.format("%s#%s#%s", "SIGN_KEY_PART_1", appId, "SIGN_KEY_PART_2");
-        String s_sign = MD5Util.getMD5String(s1 + time);
+        String signKey = String.format("%s#%s#%s", "SIGN_KEY_PART_1", appId, "SIGN_KEY_PART_2");
+        String s_sign = MD5Util.getMD5String(signKey + time);
 
         map.put("do", "get_pwd_email_forgot");
 
@@ -403,8 +403,8 @@ public class HttpService extends BaseService {
         Map<String, Object> map = new HashMap<>();
         // Milliseconds, matching getPrivateKey and guest rather than the seconds-based calls.
         long time = System.currentTimeMillis();
-        String s1 = String.format("%s#%s#%s", "SIGN_KEY_PART_1", appId, "SIGN_KEY_PART_2");
-        String s_sign = MD5Util.getMD5String(s1 + time);
+        String signKey = String.format("%s#%s#%s", "SIGN_KEY_PART_1", appId, "SIGN_KEY_PART_2");
+        String s_sign = MD5Util.getMD5String(signKey + time);
         map.put("do", "unlogin");
         map.put("sign", s_sign);
         map.put("time", time);
@@ -425,8 +425,8 @@ public class HttpService extends BaseService {
         String channelId = "" + HySDK.getInstance().getChannelId();
         // The sign is MD5 over appId + seconds + channel id with no separators. For example, appId
         // "10", time 1000 and channel 3 hash "1010003".
-        String s1 = appId + time + channelId;
-        String sign = MD5Util.getMD5String(s1);
+        String beforeSign = appId + time + channelId;
+        String sign = MD5Util.getMD5String(beforeSign);
         params.put("dataType", mUserExtraData.getDataType());
         params.put("mtype", channelId);
         params.put("serverID", mUserExtraData.getServerID());
@@ -450,7 +450,7 @@ public class HttpService extends BaseService {
 
     public static void getThirdOrderId(String ext, String payType, HttpCallBack httpCallBack) {
         Map<String, Object> map = new HashMap<>();
-        String getAdID = BaseInfo.getInstance().getAppsFlyerId(HySDK.getInstance().getActivity());
+        String appsFlyerId = BaseInfo.getInstance().getAppsFlyerId(HySDK.getInstance().getActivity());
         String appKey = BaseInfo.getInstance().getAppKey();
         String appId = BaseInfo.getInstance().getAppId();
         String channelId = "" + HySDK.getInstance().getChannelId();
@@ -464,7 +464,7 @@ public class HttpService extends BaseService {
         map.put("extension", ext);
         map.put("version", HySDK.getInstance().getGameVersion());
         map.put("sign", sign);
-        map.put("adjust_id", getAdID);
+        map.put("adjust_id", appsFlyerId);
         map.put("pay_type", payType);
         map.putAll(getBaseMap());
         // The order URL carries no client_time query parameter, unlike most requests here.
@@ -477,14 +477,14 @@ public class HttpService extends BaseService {
         String appId = BaseInfo.getInstance().getAppId();
         // The sign is MD5 over the app key followed by the seconds timestamp. The appid and
         // orderid fields are not part of it.
-        String str1 = BaseInfo.getInstance().getAppKey() + time;
-        String s1 = MD5Util.getMD5String(str1);
+        String beforeSign = BaseInfo.getInstance().getAppKey() + time;
+        String sign = MD5Util.getMD5String(beforeSign);
         map.put("do", "x7game");
         map.put("time", time);
         map.put("appid", appId);
         map.put("orderid", orderId);
         map.put("ext", ext);
-        map.put("sign", s1);
+        map.put("sign", sign);
         map.putAll(getBaseMap());
         // Like the order URL, the pay URL is sent without client_time.
         XUtilsManager.getInstance().postHttp(Constants.PAY_MSG, BASE_PAY_URL, map, httpCallBack);
@@ -500,8 +500,8 @@ public class HttpService extends BaseService {
 
         // Same formula as upDataToServer: appId + seconds + channel id, concatenated without
         // separators.
-        String s1 = appId + time + platform;
-        String s_sign = MD5Util.getMD5String(s1);
+        String beforeSign = appId + time + platform;
+        String s_sign = MD5Util.getMD5String(beforeSign);
         String channelkey = HySDK.getInstance().getChannelKey();
         //渠道秘钥为空默认Google
         channelkey = TextUtils.isEmpty(channelkey) ? "GOOGLESDK" : channelkey;
@@ -615,8 +615,8 @@ public class HttpService extends BaseService {
 
         Map<String, Object> map = new HashMap<>();
         long time = System.currentTimeMillis() / 1000;
-        String s1 = String.format("%s#%s#%s", "SIGN_KEY_PART_1", appId, "SIGN_KEY_PART_2");
-        String s_sign = MD5Util.getMD5String(s1 + time);
+        String signKey = String.format("%s#%s#%s", "SIGN_KEY_PART_1", appId, "SIGN_KEY_PART_2");
+        String s_sign = MD5Util.getMD5String(signKey + time);
 
         map.put("do", "commentAward");
         map.put("sign", s_sign);
