@@ -2,6 +2,7 @@ package com.midatix.mobile.oversea;
 
 import android.content.Context;
 
+import com.midatix.mobile.base.Constants;
 import com.midatix.mobile.base.HySDK;
 import com.midatix.mobile.bean.BaseInfo;
 import com.midatix.mobile.bean.BindInfo;
@@ -103,9 +104,9 @@ public class FirebaseUserManage {
                 CommenHttpResult commenHttpResult = (CommenHttpResult) content;
                 if (commenHttpResult != null && callback != null) {
                     if (commenHttpResult.getRet() == 1) {
-                        callback.onFinished(128, "");
+                        callback.onFinished(Constants.StatusCode.ACCOUNT_DELETE_SUCCESS, "");
                     } else {
-                        callback.onFinished(129, commenHttpResult.getMsg());
+                        callback.onFinished(Constants.StatusCode.ACCOUNT_DELETE_FAIL, commenHttpResult.getMsg());
                     }
                 }
             }
@@ -113,7 +114,7 @@ public class FirebaseUserManage {
             @Override
             public void onFailure(int status, String errMsg) {
                 if (callback != null) {
-                    callback.onFinished(129, errMsg);
+                    callback.onFinished(Constants.StatusCode.ACCOUNT_DELETE_FAIL, errMsg);
                 }
             }
         });

@@ -2,6 +2,7 @@ package com.midatix.mobile.oversea.login;
 
 import android.app.Activity;
 
+import com.midatix.mobile.base.Constants;
 import com.midatix.mobile.base.HySDK;
 import com.midatix.mobile.bean.BaseInfo;
 import com.midatix.mobile.bean.LoginReturn;
@@ -42,12 +43,12 @@ public class AccountLogin {
                     auth(loginReturn.getOpenid(), loginReturn.getEmail(), loginReturn.getTrue_name(), loginReturn.getSessionid());
                     SPUtil.share("HYPER_ACCOUNT", account);
                     SPUtil.share("HYPER_PWD", pwd);
-                    apiCallBack.onFinished(111, "");
+                    apiCallBack.onFinished(Constants.StatusCode.SUCCESS, "");
                 } else {
                     if (loginReturn.getMsg() != null) {
-                        apiCallBack.onFinished(112, loginReturn.getMsg());
+                        apiCallBack.onFinished(Constants.StatusCode.FAIL, loginReturn.getMsg());
                     } else {
-                        apiCallBack.onFinished(112, "");
+                        apiCallBack.onFinished(Constants.StatusCode.FAIL, "");
                     }
                 }
             }
@@ -55,7 +56,7 @@ public class AccountLogin {
             @Override
             public void onFailure(int code, String error) {
                 // 登录失败
-                apiCallBack.onFinished(112, error);
+                apiCallBack.onFinished(Constants.StatusCode.FAIL, error);
             }
         });
     }
@@ -79,12 +80,12 @@ public class AccountLogin {
                     auth(loginReturn.getOpenid(), loginReturn.getEmail(), loginReturn.getTrue_name(), loginReturn.getSessionid());
                     SPUtil.share("HYPER_ACCOUNT", account);
                     SPUtil.share("HYPER_PWD", pwd);
-                    apiCallBack.onFinished(124, "");
+                    apiCallBack.onFinished(Constants.StatusCode.LOGIN_DIALOG_DISMISS, "");
                 } else {
                     if (loginReturn.getMsg() != null) {
-                        apiCallBack.onFinished(112, loginReturn.getMsg());
+                        apiCallBack.onFinished(Constants.StatusCode.FAIL, loginReturn.getMsg());
                     } else {
-                        apiCallBack.onFinished(112, "");
+                        apiCallBack.onFinished(Constants.StatusCode.FAIL, "");
                     }
                 }
             }
@@ -92,7 +93,7 @@ public class AccountLogin {
             @Override
             public void onFailure(int code, String error) {
                 // 登录失败
-                apiCallBack.onFinished(112, error);
+                apiCallBack.onFinished(Constants.StatusCode.FAIL, error);
             }
         });
     }
@@ -112,10 +113,10 @@ public class AccountLogin {
                 int result = model.getRet() == 1 ? 1 : model.getError();
                 if (result == 1) {
                     ToastUtils.toastShow(HySDK.getInstance().getApplication(), R.string.hyper_register_success);
-                    apiCallBack.onFinished(111, model);
+                    apiCallBack.onFinished(Constants.StatusCode.SUCCESS, model);
                 } else {
                     // The caller shows the server's message, as on a failed request.
-                    apiCallBack.onFinished(112, model);
+                    apiCallBack.onFinished(Constants.StatusCode.FAIL, model);
                 }
 
             }
@@ -125,7 +126,7 @@ public class AccountLogin {
                 RegisterModel model = new RegisterModel();
                 model.setRet(0);
                 model.setMsg(error);
-                apiCallBack.onFinished(112, model);
+                apiCallBack.onFinished(Constants.StatusCode.FAIL, model);
             }
         });
 

@@ -1,5 +1,6 @@
 package com.midatix.mobile.oversea.login;
 
+import com.midatix.mobile.base.HyCode;
 import com.midatix.mobile.bean.BaseInfo;
 import com.midatix.mobile.bean.GuestData;
 import com.midatix.mobile.bean.GuestResult;
@@ -35,7 +36,7 @@ public class AnonymousLogin {
                     LogUtil.d("signInWithCustomToken onResponse : " + result.getMsg());
                     DialogHelper.hideProgressDialog();
                     LoginControl.getInstance().signOut();
-                    UiMessageUtils.getInstance().send(4);
+                    UiMessageUtils.getInstance().send(HyCode.LOGIN_FAIL);
                 }
             }
 
@@ -44,7 +45,7 @@ public class AnonymousLogin {
                 LogUtil.d("signInWithCustomToken onFailure : " + errMsg);
                 DialogHelper.hideProgressDialog();
                 LoginControl.getInstance().signOut();
-                UiMessageUtils.getInstance().send(4);
+                UiMessageUtils.getInstance().send(HyCode.LOGIN_FAIL);
             }
         });
     }

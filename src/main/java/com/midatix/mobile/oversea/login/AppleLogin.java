@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.midatix.mobile.activity.WebPayActivity;
+import com.midatix.mobile.base.Constants;
+import com.midatix.mobile.base.HyCode;
 import com.midatix.mobile.base.HySDK;
 import com.midatix.mobile.bean.BaseInfo;
 import com.midatix.mobile.bean.LoginBean;
@@ -98,22 +100,22 @@ public class AppleLogin {
                             LogUtil.d("bind apple success");
                             LoginControl.getInstance().addBindInfo(bean.getOpenid(), "7", bean.getThird_email());
                             if (apiCallBack != null) {
-                                apiCallBack.onFinished(130, "");
+                                apiCallBack.onFinished(Constants.StatusCode.APPLE_BIND_SUCCESS, "");
                             }
                         } else {
                             if (apiCallBack != null) {
-                                apiCallBack.onFinished(131, msg);
+                                apiCallBack.onFinished(Constants.StatusCode.APPLE_BIND_FAIL, msg);
                             }
                         }
                     } else {
                         if (apiCallBack != null) {
-                            apiCallBack.onFinished(131, "");
+                            apiCallBack.onFinished(Constants.StatusCode.APPLE_BIND_FAIL, "");
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (apiCallBack != null) {
-                        apiCallBack.onFinished(131, e.getMessage());
+                        apiCallBack.onFinished(Constants.StatusCode.APPLE_BIND_FAIL, e.getMessage());
                     }
                 }
             }
@@ -122,7 +124,7 @@ public class AppleLogin {
             public void onFailure(int code, String error) {
                 DialogHelper.hideProgressDialog();
                 if (apiCallBack != null) {
-                    apiCallBack.onFinished(131, error);
+                    apiCallBack.onFinished(Constants.StatusCode.APPLE_BIND_FAIL, error);
                 }
             }
         });
@@ -134,7 +136,7 @@ public class AppleLogin {
         @Override
         public void handleMessage(UiMessageUtils.UiMessage uiMessage) {
             switch (uiMessage.getId()) {
-                case 20:
+                case HyCode.APPLE_LOGIN:
                     LoginBean bean = (LoginBean) uiMessage.getObject();
                     if (authType == 0) {
                         auth(bean);
@@ -142,9 +144,9 @@ public class AppleLogin {
                         bind(bean);
                     }
                     break;
-                case 21:
+                case HyCode.APPLE_LOGIN_FAIL:
                     if (authType == 0) {
-                        UiMessageUtils.getInstance().send(4);
+                        UiMessageUtils.getInstance().send(HyCode.LOGIN_FAIL);
                     }
 
                 default:

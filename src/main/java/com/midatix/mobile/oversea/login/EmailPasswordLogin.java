@@ -1,5 +1,6 @@
 package com.midatix.mobile.oversea.login;
 
+import com.midatix.mobile.base.Constants;
 import com.midatix.mobile.bean.BindInfo;
 import com.midatix.mobile.bean.CommenHttpResult;
 import com.midatix.mobile.callback.ApiCallBack;
@@ -38,22 +39,22 @@ public class EmailPasswordLogin {
                                     LogUtil.d("bind email success");
                                     LoginControl.getInstance().addBindInfo(email, "6", email);
                                     if (apiCallBack != null) {
-                                        apiCallBack.onFinished(111, "");
+                                        apiCallBack.onFinished(Constants.StatusCode.SUCCESS, "");
                                     }
                                 } else {
                                     if (apiCallBack != null) {
-                                        apiCallBack.onFinished(112, msg);
+                                        apiCallBack.onFinished(Constants.StatusCode.FAIL, msg);
                                     }
                                 }
                             } else {
                                 if (apiCallBack != null) {
-                                    apiCallBack.onFinished(112, "");
+                                    apiCallBack.onFinished(Constants.StatusCode.FAIL, "");
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (apiCallBack != null) {
-                                apiCallBack.onFinished(112, e.getMessage());
+                                apiCallBack.onFinished(Constants.StatusCode.FAIL, e.getMessage());
                             }
                         }
                     }
@@ -61,7 +62,7 @@ public class EmailPasswordLogin {
                     @Override
                     public void onFailure(int code, String error) {
                         if (apiCallBack != null) {
-                            apiCallBack.onFinished(112, error);
+                            apiCallBack.onFinished(Constants.StatusCode.FAIL, error);
                         }
                     }
                 });
@@ -71,7 +72,7 @@ public class EmailPasswordLogin {
         BindInfo bindInfo = LoginControl.getInstance().getBindInfo(type);
         if (bindInfo == null) {
             if (apiCallBack != null) {
-                apiCallBack.onFinished(112, "");
+                apiCallBack.onFinished(Constants.StatusCode.FAIL, "");
             }
             return;
         }
@@ -91,9 +92,9 @@ public class EmailPasswordLogin {
                 if (commenHttpResult != null && apiCallBack != null) {
                     if (commenHttpResult.getRet() == 1) {
                         LoginControl.getInstance().removeBindInfo(type);
-                        apiCallBack.onFinished(111, "");
+                        apiCallBack.onFinished(Constants.StatusCode.SUCCESS, "");
                     } else {
-                        apiCallBack.onFinished(112, commenHttpResult.getMsg());
+                        apiCallBack.onFinished(Constants.StatusCode.FAIL, commenHttpResult.getMsg());
                     }
                 }
 
@@ -102,7 +103,7 @@ public class EmailPasswordLogin {
             @Override
             public void onFailure(int code, String error) {
                 if (apiCallBack != null) {
-                    apiCallBack.onFinished(112, error);
+                    apiCallBack.onFinished(Constants.StatusCode.FAIL, error);
                 }
             }
         });
