@@ -111,9 +111,8 @@ public class PingTask extends BaseService implements HttpCallBack {
     private void ping() {
         String url = HySDK.getInstance().getDomain();
         url = url.split("//")[1];
-        PingTools.PingResult pingResultFuture = PingTools.ping(url, "1");
-        boolean ret = pingResultFuture.success;
-        if (ret) {
+        PingTools.PingResult pingResult = PingTools.ping(url, "1");
+        if (pingResult.success) {
             Log.d("HYPER_100", "success");
         } else {
             // The heartbeat below is still sent after a failed ping, carrying the failed result.
@@ -121,7 +120,7 @@ public class PingTask extends BaseService implements HttpCallBack {
             Log.d("HYPER_100", "fail");
         }
         //发送心跳
-        HttpService.heartbeat(pingResultFuture, this);
+        HttpService.heartbeat(pingResult, this);
 
         //如果是gp渠道，调用服务器的上传adjustid接口
         if (HySDK.getInstance().isGoogleChannel()) {
