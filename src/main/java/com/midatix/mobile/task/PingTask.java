@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.midatix.mobile.base.Constants;
 import com.midatix.mobile.base.HySDK;
 import com.midatix.mobile.bean.BaseInfo;
 import com.midatix.mobile.callback.HttpCallBack;
@@ -154,7 +155,7 @@ public class PingTask extends BaseService implements HttpCallBack {
     public void onResponse(int type, Object obj) {
         // Only responses of type 29 are handled. optInt reads a missing "ret" as 0, so the flag is
         // stored only on an explicit 1.
-        if (type == 29) {
+        if (type == Constants.SET_ADJUST_ID) {
             String msg = (String) obj;
             if (!TextUtils.isEmpty(msg)) {
                 try {
