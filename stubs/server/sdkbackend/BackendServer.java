@@ -354,7 +354,7 @@ public final class BackendServer {
         if (!appId.equals(rq.get("appid"))) {
             return fail("Unknown appid");
         }
-        // M: md5(appid + time + channel id), the channel id sent as mtype.
+        // md5(appid + time + channel id), the channel id sent as mtype.
         if (!signOk(rq.get("appid") + rq.get("time") + rq.get("mtype"), rq)) {
             return fail("Sign check failed");
         }
@@ -392,12 +392,12 @@ public final class BackendServer {
 
     // ---- signs ------------------------------------------------------------------------------
 
-    /** P / Pms: md5("SIGN_KEY_PART_1#" + appid + "#SIGN_KEY_PART_2" + time), time as sent. */
+    /** md5("SIGN_KEY_PART_1#" + appid + "#SIGN_KEY_PART_2" + time), time as sent. */
     boolean passportSignOk(Request rq, String appIdSent) {
         return signOk(signKeyPart1 + "#" + appIdSent + "#" + signKeyPart2 + rq.get("time"), rq);
     }
 
-    /** O: md5("appID=" + appid + "channelID=" + channel + "extension=" + extension + appKey). */
+    /** md5("appID=" + appid + "channelID=" + channel + "extension=" + extension + appKey). */
     boolean orderSignOk(Request rq, String appIdSent, String channel, String extension) {
         return signOk("appID=" + appIdSent + "channelID=" + channel + "extension=" + extension + appKey, rq);
     }
