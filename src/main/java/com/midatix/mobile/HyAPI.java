@@ -172,9 +172,9 @@ public class HyAPI {
     /**
      * 提交打点事件
      */
-    public void trackEvent(String statKey, Map<String, String> objMap) {
+    public void trackEvent(String statKey, Map<String, String> properties) {
             // Also runs on the caller's thread, with no posting.
-            HyConnectSDK.getInstance().trackEvent(statKey, objMap);
+            HyConnectSDK.getInstance().trackEvent(statKey, properties);
     }
 
     /**
