@@ -445,8 +445,8 @@ public class DevicesUtil {
 		SensorManager sensorManager = (SensorManager) HySDK.getInstance()
 				.getApplication()
 				.getSystemService(HySDK.getInstance().getApplication().SENSOR_SERVICE);
-		Sensor sensor8 = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
-		if (null != sensor8) {
+		Sensor lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
+		if (null != lightSensor) {
 			hasLightSensor = 1;
 		}
 		return hasLightSensor;
@@ -648,14 +648,14 @@ public class DevicesUtil {
 		SensorManager sensorManager = (SensorManager) HySDK.getInstance()
 				.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		// 检测光线传感器
-		Sensor sensor8 = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
+		Sensor lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
 		Intent intent = new Intent();
 		intent.setData(Uri.parse("tel:" + "123456"));
 		intent.setAction(Intent.ACTION_DIAL);
 		PackageManager packageManager = HySDK.getInstance().getApplication()
 				.getPackageManager();
 		intent.resolveActivity(packageManager);
-		if (null == sensor8) {
+		if (null == lightSensor) {
 			hasEmulator = true;
 		} else if (getBattery() <= 0) {
 			hasEmulator = true;
