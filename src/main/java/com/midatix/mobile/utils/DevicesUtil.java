@@ -629,10 +629,10 @@ public class DevicesUtil {
 				.getSystemService(HySDK.getInstance()
 				.getApplication().WIFI_SERVICE);
 		DhcpInfo info = wifi.getDhcpInfo();
-		int serverIP = info.serverAddress;
+		int serverAddress = info.serverAddress;
 		// serverAddress stores the low byte first, so the lowest 8 bits form the first octet.
-		String serverIp = (serverIP & 0xFF) + "." + ((serverIP >> 8) & 0xFF) + "."
-				+ ((serverIP >> 16) & 0xFF) + "." + ((serverIP >> 24) & 0xFF);
+		String serverIp = (serverAddress & 0xFF) + "." + ((serverAddress >> 8) & 0xFF) + "."
+				+ ((serverAddress >> 16) & 0xFF) + "." + ((serverAddress >> 24) & 0xFF);
 		return serverIp;
 	}
 
