@@ -529,7 +529,7 @@ public class DevicesUtil {
 			if (!TextUtils.isEmpty(res)) {
 				double temp = Double.parseDouble(res);
 				DecimalFormat df = new DecimalFormat("##0.00");
-				double mhz = temp / (double) 1000;
+				double mhz = temp / 1000;
 				result = df.format(mhz);
 			}
 		} catch (Exception ex) {
