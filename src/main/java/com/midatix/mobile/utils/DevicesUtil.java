@@ -527,9 +527,9 @@ public class DevicesUtil {
 			in.close();
 			process.destroy();
 			if (!TextUtils.isEmpty(res)) {
-				double temp = Double.parseDouble(res);
+				double khz = Double.parseDouble(res);
 				DecimalFormat df = new DecimalFormat("##0.00");
-				double mhz = temp / 1000;
+				double mhz = khz / 1000;
 				result = df.format(mhz);
 			}
 		} catch (Exception ex) {
