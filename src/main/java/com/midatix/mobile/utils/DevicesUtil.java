@@ -422,11 +422,9 @@ public class DevicesUtil {
 			Object invoker = null; // get is static; the class has no public constructor
 			Method m = cl.getMethod("get", new Class[] { String.class,
 					String.class });
-			Object result = m
+			Version = (String) m
 					.invoke(invoker, new Object[] { "gsm.version.baseband",
 							"no message" });
-
-			Version = (String) result;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
