@@ -414,7 +414,7 @@ public class DevicesUtil {
 	 * @return
 	 */
 	public static String getBaseBandVer() {
-		String Version = "";
+		String version = "";
 		try {
 			// SystemProperties is reached by reflection. "no message" is returned when the
 			// property is unset, "" if reflection fails.
@@ -422,13 +422,13 @@ public class DevicesUtil {
 			Object invoker = null; // get is static; the class has no public constructor
 			Method m = cl.getMethod("get", new Class[] { String.class,
 					String.class });
-			Version = (String) m
+			version = (String) m
 					.invoke(invoker, new Object[] { "gsm.version.baseband",
 							"no message" });
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return Version;
+		return version;
 
 	}
 
