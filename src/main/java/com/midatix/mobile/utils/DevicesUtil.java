@@ -442,7 +442,7 @@ public class DevicesUtil {
 		int hasLightSensor = 0;
 		SensorManager sensorManager = (SensorManager) HySDK.getInstance()
 				.getApplication()
-				.getSystemService(HySDK.getInstance().getApplication().SENSOR_SERVICE);
+				.getSystemService(Context.SENSOR_SERVICE);
 		Sensor lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
 		if (null != lightSensor) {
 			hasLightSensor = 1;
@@ -492,7 +492,7 @@ public class DevicesUtil {
 
 	public static long getAvailMemory() {// 获取系统剩余内存
 		ActivityManager am = (ActivityManager) HySDK.getInstance().getApplication()
-				.getSystemService(HySDK.getInstance().getApplication().ACTIVITY_SERVICE);
+				.getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(mi);
 		// availMem is in bytes; the result is KiB.
@@ -580,7 +580,7 @@ public class DevicesUtil {
 		int count = 0;
 		BatteryManager batteryManager = (BatteryManager) HySDK.getInstance()
 				.getApplication()
-				.getSystemService(HySDK.getInstance().getApplication().BATTERY_SERVICE);
+				.getSystemService(Context.BATTERY_SERVICE);
 		// Percent 0–100. Devices without the property return 0 or Integer.MIN_VALUE, which
 		// isSimulator treats as a non-device.
 		count = batteryManager
@@ -624,8 +624,7 @@ public class DevicesUtil {
 	public static String getServerIp() {
 		WifiManager wifi = (WifiManager) HySDK.getInstance().getApplication()
 				.getApplicationContext()
-				.getSystemService(HySDK.getInstance()
-				.getApplication().WIFI_SERVICE);
+				.getSystemService(Context.WIFI_SERVICE);
 		DhcpInfo info = wifi.getDhcpInfo();
 		int serverAddress = info.serverAddress;
 		// serverAddress stores the low byte first, so the lowest 8 bits form the first octet.
