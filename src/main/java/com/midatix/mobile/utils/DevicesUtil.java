@@ -496,9 +496,7 @@ public class DevicesUtil {
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(mi);
 		// availMem is in bytes; the result is KiB.
-		long memoryInfo = mi.availMem / 1024l;
-
-		return memoryInfo;
+		return mi.availMem / 1024l;
 	}
 
 	/***
@@ -577,15 +575,13 @@ public class DevicesUtil {
 	 * @return
 	 */
 	public static int getBattery() {
-		int count = 0;
 		BatteryManager batteryManager = (BatteryManager) HySDK.getInstance()
 				.getApplication()
 				.getSystemService(Context.BATTERY_SERVICE);
 		// Percent 0–100. Devices without the property return 0 or Integer.MIN_VALUE, which
 		// isSimulator treats as a non-device.
-		count = batteryManager
+		return batteryManager
 				.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-		return count;
 	}
 
 	/**
