@@ -200,8 +200,7 @@ public class AppUtils {
                     getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
             if (null != bundle) {
-                Object obj = bundle.getString(key, "");
-                data += obj;
+                data += bundle.getString(key, "");
             }
             return data;
         } catch (Exception e) {
@@ -367,8 +366,7 @@ public class AppUtils {
 
     public static void openHWUrlPage(Activity activity, String url) {
         String packageName = "com.huawei.gamebox";
-        boolean b = isAppInstalled(activity, packageName);
-        if (b) {
+        if (isAppInstalled(activity, packageName)) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             activity.startActivity(intent);
