@@ -21,12 +21,12 @@ public class ExecutorUtil {
     public ThreadPoolExecutor newCachedThreadPool() {
         return new ThreadPoolExecutor(0, Integer.MAX_VALUE,
                 60L, TimeUnit.SECONDS,
-                new SynchronousQueue<Runnable>(), ThreadManager.getMthreadfactory());
+                new SynchronousQueue<Runnable>(), ThreadManager.getThreadFactory());
     }
 
     public ScheduledThreadPoolExecutor newScheduledThreadPool(int corePoolSize) {
         return new
-                ScheduledThreadPoolExecutor(corePoolSize, ThreadManager.getMthreadfactory());
+                ScheduledThreadPoolExecutor(corePoolSize, ThreadManager.getThreadFactory());
     }
 
     /**

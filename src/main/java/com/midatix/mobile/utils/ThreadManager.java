@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * never keeps the process alive.
  */
 public class ThreadManager {
-    private static final ThreadFactory M_THREAD_FACTORY = new ThreadFactory() {
+    private static final ThreadFactory THREAD_FACTORY = new ThreadFactory() {
         private final AtomicInteger count = new AtomicInteger(1);
 
         @Override
@@ -19,7 +19,7 @@ public class ThreadManager {
         }
     };
 
-    public static ThreadFactory getMthreadfactory() {
-        return M_THREAD_FACTORY;
+    public static ThreadFactory getThreadFactory() {
+        return THREAD_FACTORY;
     }
 }
