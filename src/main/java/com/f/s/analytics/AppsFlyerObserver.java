@@ -34,17 +34,17 @@ public class AppsFlyerObserver  implements IObserver {
      */
     private boolean isInit = false;
     @Override
-    public void update(IObservable activity, EventMessage o) {
-        switch (o.what) {
+    public void update(IObservable observable, EventMessage message) {
+        switch (message.what) {
 
             case 1:
-                init(o);
+                init(message);
                 break;
             case 5:
                 start();
                 break;
             case 2:
-                onPaySuccess(o);
+                onPaySuccess(message);
                 break;
             case 3:
                 onLoginSuccess();
@@ -56,17 +56,17 @@ public class AppsFlyerObserver  implements IObserver {
                 active();
                 break;
             case 8:
-                onHttpErrorEvent(o);
+                onHttpErrorEvent(message);
                 break;
             case 9:
                 open();
                 break;
             case 10:
                 LogUtil.i("get AppsFlyer id");
-                getAppsFlyerId(o);
+                getAppsFlyerId(message);
                 break;
             case 4:
-                onCustomEvent(o);
+                onCustomEvent(message);
                 break;
             default:
                 break;

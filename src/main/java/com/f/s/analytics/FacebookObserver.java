@@ -17,8 +17,8 @@ public class FacebookObserver implements IObserver {
     private boolean isInit = false;
 
     @Override
-    public void update(IObservable activity, EventMessage o) {
-        switch (o.what) {
+    public void update(IObservable observable, EventMessage message) {
+        switch (message.what) {
             case 11:
                 reportOpen();
                 break;

@@ -25,8 +25,8 @@ import java.util.Map;
 public class FireBaseObserver implements IObserver {
 
     @Override
-    public void update(IObservable activity, EventMessage o) {
-        switch (o.what) {
+    public void update(IObservable observable, EventMessage message) {
+        switch (message.what) {
             case 3:
                 onLoginSuccess();
                 break;
@@ -34,16 +34,16 @@ public class FireBaseObserver implements IObserver {
                 onRegisterSuccess();
                 break;
             case 2:
-                onPaySuccess(o);
+                onPaySuccess(message);
                 break;
             case 4:
-                onCustomEvent(o);
+                onCustomEvent(message);
                 break;
             case 7:
                 active();
                 break;
             case 8:
-                onHttpErrorEvent(o);
+                onHttpErrorEvent(message);
                 break;
 
             default:
