@@ -155,17 +155,17 @@ public class FaceBookLogin {
         request.executeAsync();
     }
 
-    private void toBindRequest(AccessToken token,String na, String ema, String bzId) {
-        String name = na;
+    private void toBindRequest(AccessToken token,String graphName, String email, String bzId) {
+        String name = graphName;
         Profile profile = Profile.getCurrentProfile();
-        if (TextUtils.isEmpty(na)) {
+        if (TextUtils.isEmpty(graphName)) {
             if (profile == null)
                 name = "";
             else
                 name = profile.getName();
         }
         String finalName = name;
-        HttpService.fbBind(token.getUserId(), name,ema, bzId, new HttpCallBack() {
+        HttpService.fbBind(token.getUserId(), name,email, bzId, new HttpCallBack() {
             @Override
             public void onResponse(int type, Object result) {
                 try {
