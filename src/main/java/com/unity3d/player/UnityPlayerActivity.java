@@ -800,11 +800,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     //2.预加载AD
-    public void GaoreENSDKLoadAd(String gameId)
+    public void GaoreENSDKLoadAd(String adUnitId)
     {
-        Log.i("GaoreEN", "GaoreEN preload ad: " + gameId);
+        Log.i("GaoreEN", "GaoreEN preload ad: " + adUnitId);
         // Each call replaces mRewardedAd, and later reloads and shows all use the newest instance.
-        mRewardedAd = MaxRewardedAd.getInstance( gameId, this );
+        mRewardedAd = MaxRewardedAd.getInstance( adUnitId, this );
         mRewardedAd.setListener( this );
         mRewardedAd.loadAd();
     }
