@@ -101,29 +101,29 @@ public class GaoreENSDKLogParam {
 		return mRoleID;
 	}
 
-	public void setMoneyNum(String sAccount) {
-		mMoneyNum = sAccount;
+	public void setMoneyNum(String sMoney) {
+		mMoneyNum = sMoney;
 	}
 
 	public String getMoneyNum() {
 		return mMoneyNum;
 	}
-	public void setRoleRecharge(String sAccount) {
-		mRoleRecharge = sAccount;
+	public void setRoleRecharge(String sRecharge) {
+		mRoleRecharge = sRecharge;
 	}
 
 	public String getRoleRecharge() {
 		return mRoleRecharge;
 	}
-	public void setRoleLoginTime(long sID) {
-		mRoleLoginTime = sID;
+	public void setRoleLoginTime(long sTime) {
+		mRoleLoginTime = sTime;
 	}
 
 	public long getRoleLoginTime() {
 		return mRoleLoginTime;
 	}
-	public void setRoleCreateTime(long sID) {
-		mRoleCreateTime = sID;
+	public void setRoleCreateTime(long sTime) {
+		mRoleCreateTime = sTime;
 	}
 
 	public long getRoleCreateTime() {
@@ -136,29 +136,29 @@ public class GaoreENSDKLogParam {
 	public String getGuildId() {
 		return mGuildId;
 	}
-	public void setGuildName(String sID) {
-		mGuildName = sID;
+	public void setGuildName(String sName) {
+		mGuildName = sName;
 	}
 
 	public String getGuildName() {
 		return mGuildName;
 	}
-	public void setGuildLevel(String sID) {
-		mGuildLevel = sID;
+	public void setGuildLevel(String sLevel) {
+		mGuildLevel = sLevel;
 	}
 
 	public String getGuildLevel() {
 		return mGuildLevel;
 	}
-	public void setGuildLeader(String sID) {
-		mGuildLeader = sID;
+	public void setGuildLeader(String sLeader) {
+		mGuildLeader = sLeader;
 	}
 
 	public String getGuildLeader() {
 		return mGuildLeader;
 	}
-	public void setPower(long sID) {
-		mPower = sID;
+	public void setPower(long sPower) {
+		mPower = sPower;
 	}
 
 	public long getPower() {
@@ -173,16 +173,16 @@ public class GaoreENSDKLogParam {
 		return mProfessionid;
 	}
 
-	public void setProfession(String sID) {
-		mProfession = sID;
+	public void setProfession(String sProfession) {
+		mProfession = sProfession;
 	}
 
 	public String getProfession() {
 		return mProfession;
 	}
 
-	public void setGender(String sID) {
-		mGender = sID;
+	public void setGender(String sGender) {
+		mGender = sGender;
 	}
 
 	public String getGender() {
@@ -197,24 +197,24 @@ public class GaoreENSDKLogParam {
 		return mProfessionroleid;
 	}
 
-	public void setProfessionrolename(String sID) {
-		mProfessionrolename = sID;
+	public void setProfessionrolename(String sName) {
+		mProfessionrolename = sName;
 	}
 
 	public String getProfessionrolename() {
 		return mProfessionrolename;
 	}
 
-	public void setVip(int sID) {
-		mVip = sID;
+	public void setVip(int sVip) {
+		mVip = sVip;
 	}
 
 	public int getVip() {
 		return mVip;
 	}
 
-	public void setSignday(int sID) {
-		mSignday = sID;
+	public void setSignday(int sDays) {
+		mSignday = sDays;
 	}
 
 	public int getSignday() {
@@ -237,16 +237,16 @@ public class GaoreENSDKLogParam {
 		return mGuildroleid;
 	}
 
-	public void setGuildrolename(String sID) {
-		mGuildrolename = sID;
+	public void setGuildrolename(String sName) {
+		mGuildrolename = sName;
 	}
 
 	public String getGuildrolename() {
 		return mGuildrolename;
 	}
 
-	public void setRealmCreateTime(long sID) {
-		mRealmCreateTime = sID;
+	public void setRealmCreateTime(long sTime) {
+		mRealmCreateTime = sTime;
 	}
 
 	public long getRealmCreateTime() {
