@@ -9,6 +9,7 @@ import com.f.s.login.FaceBookLogin;
 import com.f.s.login.GoogleLogin;
 import com.f.s.pay.GooglePayV3;
 import com.f.s.social.FacebookSocial;
+import com.midatix.mobile.base.Constants;
 import com.midatix.mobile.dialog.FeedBackDialog;
 import com.midatix.mobile.floatView.FloatViewOntouch;
 import com.midatix.mobile.plugininterface.ActivityCallback;
@@ -22,7 +23,7 @@ public class SDKACb implements ActivityCallback {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FloatViewOntouch.getInstance().isFloatHint(false, 10017);
+        FloatViewOntouch.getInstance().isFloatHint(false, Constants.HANDLER_RUNONFOREGROUND);
     }
 
     @Override
@@ -33,7 +34,7 @@ public class SDKACb implements ActivityCallback {
     @Override
     public void onResume(final Activity activity) {
         // Calls the hint again with 10017 on each resume, after onPause has used 10002.
-        FloatViewOntouch.getInstance().isFloatHint(false, 10017);
+        FloatViewOntouch.getInstance().isFloatHint(false, Constants.HANDLER_RUNONFOREGROUND);
 
         GooglePayV3.getInstance().onResume();
         // The dialog is posted to the main thread. It shows on every resume while the stored value
@@ -52,7 +53,7 @@ public class SDKACb implements ActivityCallback {
 
     @Override
     public void onPause(Activity activity) {
-        FloatViewOntouch.getInstance().isFloatHint(false, 10002);
+        FloatViewOntouch.getInstance().isFloatHint(false, Constants.HANDLER_RUNONBACKGROUND);
 
     }
 
