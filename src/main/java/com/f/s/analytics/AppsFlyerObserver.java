@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
+import com.midatix.mobile.base.Constants;
 import com.midatix.mobile.base.HySDK;
 import com.midatix.mobile.bean.BaseInfo;
 import com.midatix.mobile.bean.HttpErrorBean;
@@ -37,35 +38,35 @@ public class AppsFlyerObserver  implements IObserver {
     public void update(IObservable observable, EventMessage message) {
         switch (message.what) {
 
-            case 1:
+            case Constants.EventCode.ON_INIT:
                 init(message);
                 break;
-            case 5:
+            case Constants.EventCode.ON_START:
                 start();
                 break;
-            case 2:
+            case Constants.EventCode.ON_PAY_SUCCESS:
                 onPaySuccess(message);
                 break;
-            case 3:
+            case Constants.EventCode.ON_LOGIN_SUCCESS:
                 onLoginSuccess();
                 break;
-            case 6:
+            case Constants.EventCode.ON_REGISTER_SUCCESS:
                 onRegisterSuccess();
                 break;
-            case 7:
+            case Constants.EventCode.ON_ACTIVE:
                 active();
                 break;
-            case 8:
+            case Constants.EventCode.ON_HTTP_ERROR:
                 onHttpErrorEvent(message);
                 break;
-            case 9:
+            case Constants.EventCode.ON_OPEN:
                 open();
                 break;
-            case 10:
+            case Constants.EventCode.GET_APPSFLYER_ID:
                 LogUtil.i("get AppsFlyer id");
                 getAppsFlyerId(message);
                 break;
-            case 4:
+            case Constants.EventCode.ON_CUSTOM_EVENT:
                 onCustomEvent(message);
                 break;
             default:

@@ -2,6 +2,7 @@ package com.f.s.analytics;
 
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
+import com.midatix.mobile.base.Constants;
 import com.midatix.mobile.base.HySDK;
 import com.midatix.mobile.observer.EventMessage;
 import com.midatix.mobile.observer.IObservable;
@@ -19,22 +20,22 @@ public class FacebookObserver implements IObserver {
     @Override
     public void update(IObservable observable, EventMessage message) {
         switch (message.what) {
-            case 11:
+            case Constants.EventCode.ON_FB_REPORT:
                 reportOpen();
                 break;
-            case 6:
+            case Constants.EventCode.ON_REGISTER_SUCCESS:
                 completedRegistration();
                 break;
-            case 12:
+            case Constants.EventCode.FB_EVENT_NAME_COMPLETED_TUTORIAL:
                 completedTutorial();
                 break;
-            case 13:
+            case Constants.EventCode.FB_EVENT_NAME_UNLOCKED_ACHIEVEMENT:
                 unlockAchievement();
                 break;
-            case 14:
+            case Constants.EventCode.FB_EVENT_NAME_ACHIEVED_LEVEL:
                 achievedLevel();
                 break;
-            case 15:
+            case Constants.EventCode.FB_EVENT_NAME_INITIATED_CHECKOUT:
                 initiatedCheckout();
                 break;
             default:

@@ -3,6 +3,7 @@ package com.f.s.analytics;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.midatix.mobile.base.Constants;
 import com.midatix.mobile.base.HySDK;
 import com.midatix.mobile.bean.BaseInfo;
 import com.midatix.mobile.bean.HttpErrorBean;
@@ -27,22 +28,22 @@ public class FireBaseObserver implements IObserver {
     @Override
     public void update(IObservable observable, EventMessage message) {
         switch (message.what) {
-            case 3:
+            case Constants.EventCode.ON_LOGIN_SUCCESS:
                 onLoginSuccess();
                 break;
-            case 6:
+            case Constants.EventCode.ON_REGISTER_SUCCESS:
                 onRegisterSuccess();
                 break;
-            case 2:
+            case Constants.EventCode.ON_PAY_SUCCESS:
                 onPaySuccess(message);
                 break;
-            case 4:
+            case Constants.EventCode.ON_CUSTOM_EVENT:
                 onCustomEvent(message);
                 break;
-            case 7:
+            case Constants.EventCode.ON_ACTIVE:
                 active();
                 break;
-            case 8:
+            case Constants.EventCode.ON_HTTP_ERROR:
                 onHttpErrorEvent(message);
                 break;
 
