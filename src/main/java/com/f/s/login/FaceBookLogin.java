@@ -18,6 +18,8 @@ import com.facebook.GraphResponse;
 import com.facebook.Profile;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.midatix.mobile.base.Constants;
+import com.midatix.mobile.base.HyCode;
 import com.midatix.mobile.base.HySDK;
 import com.midatix.mobile.bean.BaseInfo;
 import com.midatix.mobile.callback.ApiCallBack;
@@ -95,10 +97,10 @@ public class FaceBookLogin {
                 LogUtil.d("onCancel facebook login");
                 CookieManager.getInstance().setAcceptCookie(true);
                 if (which == LOGIN) {
-                    UiMessageUtils.getInstance().send(4);
+                    UiMessageUtils.getInstance().send(HyCode.LOGIN_FAIL);
                 }else if(which == LINK){
                     if (apiCallBack!=null)
-                        apiCallBack.onFinished(117,"cancel facebook");
+                        apiCallBack.onFinished(Constants.StatusCode.FACEBOOK_BIND_FAIL,"cancel facebook");
                 }
                 DialogHelper.hideProgressDialog();
             }
@@ -107,10 +109,10 @@ public class FaceBookLogin {
             public void onError(FacebookException error) {
                 LogUtil.e("FacebookException:"+error.toString());
                 if (which == LOGIN) {
-                    UiMessageUtils.getInstance().send(4);
+                    UiMessageUtils.getInstance().send(HyCode.LOGIN_FAIL);
                 }else if(which == LINK){
                     if (apiCallBack!=null)
-                        apiCallBack.onFinished(117,error.toString());
+                        apiCallBack.onFinished(Constants.StatusCode.FACEBOOK_BIND_FAIL,error.toString());
                 }
                 DialogHelper.hideProgressDialog();
             }
@@ -177,27 +179,27 @@ public class FaceBookLogin {
                             LogUtil.d("bind facebook success");
                             LoginControl.getInstance().addBindInfo(token.getUserId(),"2", finalName);
                             if(apiCallBack!=null)
-                                apiCallBack.onFinished(116,"");
+                                apiCallBack.onFinished(Constants.StatusCode.FACEBOOK_BIND_SUCCESS,"");
                         }else{
                             if(apiCallBack!=null)
-                                apiCallBack.onFinished(117,msg);
+                                apiCallBack.onFinished(Constants.StatusCode.FACEBOOK_BIND_FAIL,msg);
                         }
                     }else{
                         //失败
                         if(apiCallBack!=null)
-                            apiCallBack.onFinished(117,"");
+                            apiCallBack.onFinished(Constants.StatusCode.FACEBOOK_BIND_FAIL,"");
                     }
                 }catch (Exception e){
                     e.printStackTrace();
                     if(apiCallBack!=null)
-                        apiCallBack.onFinished(117,e.getMessage());
+                        apiCallBack.onFinished(Constants.StatusCode.FACEBOOK_BIND_FAIL,e.getMessage());
                 }
             }
 
             @Override
             public void onFailure(int type, String message) {
                 if(apiCallBack!=null)
-                    apiCallBack.onFinished(117,message);
+                    apiCallBack.onFinished(Constants.StatusCode.FACEBOOK_BIND_FAIL,message);
             }
         });
     }

@@ -9,6 +9,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.Task;
 import com.midatix.mobile.base.Constants;
+import com.midatix.mobile.base.HyCode;
 import com.midatix.mobile.base.HySDK;
 import com.midatix.mobile.bean.BaseInfo;
 import com.midatix.mobile.callback.ApiCallBack;
@@ -88,9 +89,9 @@ public class GoogleLogin {
             LogUtil.d("google sign in failed: " + msg);
             if (requestCode == LOGIN) {
                 DialogHelper.hideProgressDialog();
-                UiMessageUtils.getInstance().send(4);
+                UiMessageUtils.getInstance().send(HyCode.LOGIN_FAIL);
             } else if (apiCallBack != null) {
-                apiCallBack.onFinished(119, msg);
+                apiCallBack.onFinished(Constants.StatusCode.GOOGLE_BIND_FAIL, msg);
             }
         }
     }
@@ -125,19 +126,19 @@ public class GoogleLogin {
                             LogUtil.d("bind google success");
                             LoginControl.getInstance().addBindInfo(account.getId(), "3", account.getEmail());
                             if (apiCallBack != null)
-                                apiCallBack.onFinished(118, "");
+                                apiCallBack.onFinished(Constants.StatusCode.GOOGLE_BIND_SUCCESS, "");
                         } else {
                             if (apiCallBack != null)
-                                apiCallBack.onFinished(119, msg);
+                                apiCallBack.onFinished(Constants.StatusCode.GOOGLE_BIND_FAIL, msg);
                         }
                     } else {
                         if (apiCallBack != null)
-                            apiCallBack.onFinished(119, "");
+                            apiCallBack.onFinished(Constants.StatusCode.GOOGLE_BIND_FAIL, "");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (apiCallBack != null)
-                        apiCallBack.onFinished(119, e.getMessage());
+                        apiCallBack.onFinished(Constants.StatusCode.GOOGLE_BIND_FAIL, e.getMessage());
                 }
             }
 
@@ -145,7 +146,7 @@ public class GoogleLogin {
             public void onFailure(int type, String message) {
                 DialogHelper.hideProgressDialog();
                 if (apiCallBack != null)
-                    apiCallBack.onFinished(119, message);
+                    apiCallBack.onFinished(Constants.StatusCode.GOOGLE_BIND_FAIL, message);
             }
         });
     }
