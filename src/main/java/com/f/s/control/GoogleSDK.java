@@ -13,6 +13,8 @@ import com.f.s.pay.GooglePayV3;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.midatix.mobile.activity.LoginAndRegActivity;
+import com.midatix.mobile.base.Constants;
+import com.midatix.mobile.base.HyCode;
 import com.midatix.mobile.base.HySDK;
 import com.midatix.mobile.base.SDKParams;
 import com.midatix.mobile.bean.BaseInfo;
@@ -54,11 +56,11 @@ public class GoogleSDK extends BaseSDK {
         FirebaseMessaging.getInstance().setAutoInitEnabled(true);
         FirebaseCrashlyticsManage.setVersion();
         Log.i("HYPER_100", " init code = " + state);
-        int code = 23;
-        if (state == 16) {
-            code = 22;
-        }else if(state==17){
-            code = 27;
+        int code = HyCode.CODE_INIT_FAIL;
+        if (state == HyCode.STATE_GAME_OFFICIAL) {
+            code = HyCode.CODE_INIT_SUCCESS;
+        }else if(state==HyCode.STATE_GAME_REVIEW){
+            code = HyCode.CODE_INIT_REVIEW;
         }
         UiMessageUtils.getInstance().send(code);
         this.state = BaseSDK.SDKState.StateInited;
@@ -127,7 +129,7 @@ public class GoogleSDK extends BaseSDK {
         AppleLogin.getInstance().signOut();
         FaceBookLogin.getInstance().signOut();
         GoogleLogin.getInstance().signOut();
-        UiMessageUtils.getInstance().send(24);
+        UiMessageUtils.getInstance().send(HyCode.CODE_LOGOUT_SUCCESS);
     }
 
     @Override
@@ -174,7 +176,7 @@ public class GoogleSDK extends BaseSDK {
                     AccountLogin.getInstance().loginAccount(activity, account, password, new ApiCallBack<String>() {
                         @Override
                         public void onFinished(int code, String result) {
-                            if (code==112){
+                            if (code==Constants.StatusCode.FAIL){
                                 ToastUtils.toastShow(activity,result);
                                 DialogHelper.hideProgressDialog();
                                 LoginControl.getInstance().signOut();
