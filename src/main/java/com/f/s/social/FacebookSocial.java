@@ -17,6 +17,7 @@ import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.model.ShareVideo;
 import com.facebook.share.model.ShareVideoContent;
 import com.facebook.share.widget.ShareDialog;
+import com.midatix.mobile.base.Constants;
 import com.midatix.mobile.base.HySDK;
 import com.midatix.mobile.callback.ApiCallBack;
 import com.midatix.mobile.utils.DownloadUtil;
@@ -72,7 +73,7 @@ public class FacebookSocial {
     private boolean canShow(ApiCallBack<String> apiCallBack){
         if (!ShareDialog.canShow(ShareLinkContent.class)) {
             LogUtil.d("shareDialog can not show");
-            apiCallBack.onFinished(115, "shareDialog can not show");
+            apiCallBack.onFinished(Constants.StatusCode.FACEBOOK_SHARE_FAIL, "shareDialog can not show");
             return false;
         }
         return true;
@@ -83,7 +84,7 @@ public class FacebookSocial {
      */
     public void shareLink(String contentUrl, String quote, ApiCallBack<String> apiCallBack){
         if (TextUtils.isEmpty(contentUrl)) {
-            apiCallBack.onFinished(115, "contentUrl 不能为空");
+            apiCallBack.onFinished(Constants.StatusCode.FACEBOOK_SHARE_FAIL, "contentUrl 不能为空");
             return;
         }
 
@@ -106,7 +107,7 @@ public class FacebookSocial {
 
     public void sharePhoto(String imgPath, ApiCallBack<String> apiCallBack){
         if (TextUtils.isEmpty(imgPath)) {
-            apiCallBack.onFinished(115, "imgPath 不能为空");
+            apiCallBack.onFinished(Constants.StatusCode.FACEBOOK_SHARE_FAIL, "imgPath 不能为空");
             return;
         }
 
@@ -142,7 +143,7 @@ public class FacebookSocial {
      */
     public void sharePhoto(Bitmap bmp, ApiCallBack<String> apiCallBack){
         if (bmp == null) {
-            apiCallBack.onFinished(115, "bitmap 不能为空");
+            apiCallBack.onFinished(Constants.StatusCode.FACEBOOK_SHARE_FAIL, "bitmap 不能为空");
             return;
         }
 
@@ -172,10 +173,10 @@ public class FacebookSocial {
         DownloadUtil.downloadImagesByUrl(imgPath, new ApiCallBack<String>() {
             @Override
             public void onFinished(int code, String msg) {
-                if(code == 111){
+                if(code == Constants.StatusCode.SUCCESS){
                     sharePhoto(msg,apiCallBack);
                 }else{
-                    apiCallBack.onFinished(115, "download error");
+                    apiCallBack.onFinished(Constants.StatusCode.FACEBOOK_SHARE_FAIL, "download error");
                 }
             }
         });
@@ -186,7 +187,7 @@ public class FacebookSocial {
      */
     public void shareVideo(String videoPath, ApiCallBack<String> apiCallBack){
         if (TextUtils.isEmpty(videoPath)) {
-            apiCallBack.onFinished(115, "videoPath 不能为空");
+            apiCallBack.onFinished(Constants.StatusCode.FACEBOOK_SHARE_FAIL, "videoPath 不能为空");
             return;
         }
 
@@ -214,7 +215,7 @@ public class FacebookSocial {
      */
     public void shareMedium(List<String> imgPathList, ApiCallBack<String> apiCallBack){
         if (imgPathList == null) {
-            apiCallBack.onFinished(115, "imgPathList 不能为空");
+            apiCallBack.onFinished(Constants.StatusCode.FACEBOOK_SHARE_FAIL, "imgPathList 不能为空");
             return;
         }
 
@@ -249,13 +250,13 @@ public class FacebookSocial {
             @Override
             public void onSuccess(Sharer.Result result) {
                 LogUtil.d("share onSuccess");
-                apiCallBack.onFinished(113, "");
+                apiCallBack.onFinished(Constants.StatusCode.FACEBOOK_SHARE_SUCCESS, "");
             }
 
             @Override
             public void onCancel() {
                 LogUtil.d("share onCancel");
-                apiCallBack.onFinished(114, "share cancel");
+                apiCallBack.onFinished(Constants.StatusCode.FACEBOOK_SHARE_CANCEL, "share cancel");
             }
 
             @Override
@@ -269,7 +270,7 @@ public class FacebookSocial {
                     // this share.
                     startActivityShow(imgUri);
                 }else{
-                    apiCallBack.onFinished(115, error.toString());
+                    apiCallBack.onFinished(Constants.StatusCode.FACEBOOK_SHARE_FAIL, error.toString());
                 }
             }
         }, FACEBOOK_SOCIAL_REQUEST_CODE);
