@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.midatix.mobile.activity.WebPayActivity;
+import com.midatix.mobile.base.Constants;
 import com.midatix.mobile.base.HySDK;
 import com.midatix.mobile.base.SDKDomain;
 import com.midatix.mobile.base.SDKParams;
@@ -458,14 +459,14 @@ public class AppUtils {
                             @Override
                             public void onGranted(List<String> permissions, boolean all) {
                                 if (apiCallBack != null) {
-                                    apiCallBack.onFinished(111, "");
+                                    apiCallBack.onFinished(Constants.StatusCode.SUCCESS, "");
                                 }
                             }
 
                             @Override
                             public void onDenied(List<String> permissions, boolean never) {
                                 if (apiCallBack != null) {
-                                    apiCallBack.onFinished(112, "");
+                                    apiCallBack.onFinished(Constants.StatusCode.FAIL, "");
                                 }
                             }
                         });

@@ -1,5 +1,6 @@
 package com.midatix.mobile.utils;
 
+import com.midatix.mobile.base.Constants;
 import com.midatix.mobile.base.HySDK;
 import com.midatix.mobile.callback.ApiCallBack;
 import com.midatix.mobile.http.common.Callback;
@@ -23,27 +24,27 @@ public class DownloadUtil {
 		if(new File(filePath).exists()){
 			LogUtil.d("downloadImagesByUrl exists");
 			// A cache hit calls back synchronously with the same code as a download.
-			apiCallBack.onFinished(111,filePath);
+			apiCallBack.onFinished(Constants.StatusCode.SUCCESS,filePath);
 		}else {
 			RequestParams params = new RequestParams(imgUrl);
 			params.setSaveFilePath(filePath);
 			x.http().get(params, new Callback.CommonCallback<File>() {
 				@Override
 				public void onSuccess(File file) {
-					apiCallBack.onFinished(111,file.getAbsolutePath());
+					apiCallBack.onFinished(Constants.StatusCode.SUCCESS,file.getAbsolutePath());
 					LogUtil.d("downloadImagesByUrl onSuccess:"+file.getAbsolutePath());
 				}
 
 				@Override
 				public void onError(Throwable throwable, boolean b) {
 					LogUtil.e("downloadImagesByUrl onError:"+throwable.toString());
-					apiCallBack.onFinished(112,throwable.toString());
+					apiCallBack.onFinished(Constants.StatusCode.FAIL,throwable.toString());
 				}
 
 				@Override
 				public void onCancelled(CancelledException e) {
 					LogUtil.e("downloadImagesByUrl onCancelled");
-					apiCallBack.onFinished(112,"cancelled");
+					apiCallBack.onFinished(Constants.StatusCode.FAIL,"cancelled");
 				}
 
 				@Override
