@@ -26,6 +26,8 @@ import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
 import com.applovin.sdk.AppLovinSdkSettings;
 import com.google.gson.Gson;
 import com.midatix.mobile.HyAPI;
+import com.midatix.mobile.base.Constants;
+import com.midatix.mobile.base.HyCode;
 import com.midatix.mobile.bean.PayParams;
 import com.midatix.mobile.bean.Token;
 import com.midatix.mobile.bean.UserExtraData;
@@ -68,11 +70,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             // Codes 16 and 17 both count as success, and the callback cannot tell them apart. Any
             // other code goes to OnInitSDKFailure with the raw code. The callback may still be
             // null here, so every call into it is guarded.
-            if (code == 16) { // official init success
+            if (code == HyCode.STATE_GAME_OFFICIAL) { // official init success
                 Log.i("GaoreEN", "GaoreEN init official success");
                 if (mGaoreENSDKCallback != null)
                     mGaoreENSDKCallback.OnInitSDKSuccess();
-            } else if (code == 17) { // review init success
+            } else if (code == HyCode.STATE_GAME_REVIEW) { // review init success
                 Log.i("GaoreEN", "GaoreEN init review success");
                 if (mGaoreENSDKCallback != null)
                     mGaoreENSDKCallback.OnInitSDKSuccess();
@@ -106,7 +108,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         public void onLogoutResult(int code) {
             // Only code 11 reaches the callback. Any other logout result is logged and otherwise
             // dropped.
-            if (code == 11){ // logout success
+            if (code == HyCode.LOGOUT_SUCCESS){ // logout success
                 Log.i("GaoreEN", "GaoreEN logout success");
                 if (mGaoreENSDKCallback != null)
                     mGaoreENSDKCallback.OnSDKLogout();
@@ -120,15 +122,15 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         public void onPayResult(int code) {
             // Only code 5 reports true. Failure, cancel and any unknown code all report false, so
             // the callback cannot distinguish a cancelled payment from a failed one.
-            if (code == 5) { // pay success
+            if (code == HyCode.PAY_SUCCESS) { // pay success
                 Log.i("GaoreEN", "GaoreEN pay success");
                 if (mGaoreENSDKCallback != null)
                     mGaoreENSDKCallback.OnSDKPayResult(true);
-            } else if (code == 6) { // pay failure
+            } else if (code == HyCode.PAY_FAILED) { // pay failure
                 Log.i("GaoreEN", "GaoreEN pay failure");
                 if (mGaoreENSDKCallback != null )
                     mGaoreENSDKCallback.OnSDKPayResult(false);
-            } else if (code == 7) { // pay cancelled
+            } else if (code == HyCode.PAY_CANCEL) { // pay cancelled
                 Log.i("GaoreEN", "GaoreEN pay cancel");
                 if (mGaoreENSDKCallback != null )
                     mGaoreENSDKCallback.OnSDKPayResult(false);
@@ -143,14 +145,14 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         public void onDeleteResult(int code) {
             // Deletion is never reported to mGaoreENSDKCallback. Success only triggers a logout,
             // and failure, cancel and unknown codes are just logged.
-            if (code == 13){ // delete success
+            if (code == HyCode.DELETE_SUCCESS){ // delete success
                 Log.i("GaoreEN", "GaoreEN delete account success");
                 HyAPI.getInstance().logout();
             }
-            else if (code == 12){ // delete failure
+            else if (code == HyCode.DELETE_FAIL){ // delete failure
                 Log.i("GaoreEN", "GaoreEN delete account failure");
             }
-            else if (code == 14){ // delete cancelled
+            else if (code == HyCode.DELETE_CANCEL){ // delete cancelled
                 Log.i("GaoreEN", "GaoreEN delete account cancel");
             }
             else{
@@ -575,11 +577,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             public void onFinished(int code, String info) {
                 // The score result is only logged and is never passed to mGaoreENSDKCallback.
                 switch (code) {
-                    case 132:{ // score confirmed
+                    case Constants.StatusCode.SCORE_SURE:{ // score confirmed
                         Log.i("GaoreEN", "GaoreEN score sure");
                         break;
                     }
-                    case 133: { // score cancelled
+                    case Constants.StatusCode.SCORE_CANCEL: { // score cancelled
                         Log.i("GaoreEN", "GaoreEN score cancel");
                         break;
                     }
@@ -621,19 +623,19 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                     // Only 113 reports success. Codes 114 and 115 report false along with the
                     // code, so the caller can tell cancel from failure. Any other code produces no
                     // callback at all.
-                    case 113:{ // share success
+                    case Constants.StatusCode.FACEBOOK_SHARE_SUCCESS:{ // share success
                         Log.i("GaoreEN", "GaoreEN share custom url success");
                         if (mGaoreENSDKCallback != null)
                             mGaoreENSDKCallback.OnSDKShareResult(true, code);
                         break;
                     }
-                    case 115:{ // share failure
+                    case Constants.StatusCode.FACEBOOK_SHARE_FAIL:{ // share failure
                         Log.i("GaoreEN", "GaoreEN share custom url failure");
                         if (mGaoreENSDKCallback != null)
                             mGaoreENSDKCallback.OnSDKShareResult(false, code);
                         break;
                     }
-                    case 114:{ // share cancelled
+                    case Constants.StatusCode.FACEBOOK_SHARE_CANCEL:{ // share cancelled
                         Log.i("GaoreEN", "GaoreEN share custom url cancel");
                         if (mGaoreENSDKCallback != null)
                             mGaoreENSDKCallback.OnSDKShareResult(false, code);
@@ -655,19 +657,19 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 switch (code) {
                     // Same code handling as the custom-url share: 113 is true, 114 and 115 are
                     // false, and others are silent.
-                    case 113:{
+                    case Constants.StatusCode.FACEBOOK_SHARE_SUCCESS:{
                         Log.i("GaoreEN", "GaoreEN share url success");
                         if (mGaoreENSDKCallback != null)
                             mGaoreENSDKCallback.OnSDKShareResult(true, code);
                         break;
                     }
-                    case 115:{
+                    case Constants.StatusCode.FACEBOOK_SHARE_FAIL:{
                         Log.i("GaoreEN", "GaoreEN share url failure");
                         if (mGaoreENSDKCallback != null)
                             mGaoreENSDKCallback.OnSDKShareResult(false, code);
                         break;
                     }
-                    case 114:{
+                    case Constants.StatusCode.FACEBOOK_SHARE_CANCEL:{
                         Log.i("GaoreEN", "GaoreEN share url cancel");
                         if (mGaoreENSDKCallback != null)
                             mGaoreENSDKCallback.OnSDKShareResult(false, code);
@@ -687,19 +689,19 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             @Override
             public void onFinished(int code, String info) {
                 switch (code) {
-                    case 113:{
+                    case Constants.StatusCode.FACEBOOK_SHARE_SUCCESS:{
                         Log.i("GaoreEN", "GaoreEN share custom photo success");
                         if (mGaoreENSDKCallback != null)
                             mGaoreENSDKCallback.OnSDKShareResult(true, code);
                         break;
                     }
-                    case 115:{
+                    case Constants.StatusCode.FACEBOOK_SHARE_FAIL:{
                         Log.i("GaoreEN", "GaoreEN share custom photo failure");
                         if (mGaoreENSDKCallback != null)
                             mGaoreENSDKCallback.OnSDKShareResult(false, code);
                         break;
                     }
-                    case 114:{
+                    case Constants.StatusCode.FACEBOOK_SHARE_CANCEL:{
                         Log.i("GaoreEN", "GaoreEN share custom photo cancel");
                         if (mGaoreENSDKCallback != null)
                             mGaoreENSDKCallback.OnSDKShareResult(false, code);
@@ -719,19 +721,19 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             @Override
             public void onFinished(int code, String info) {
                 switch (code) {
-                    case 113:{
+                    case Constants.StatusCode.FACEBOOK_SHARE_SUCCESS:{
                         Log.i("GaoreEN", "GaoreEN share photo success");
                         if (mGaoreENSDKCallback != null)
                             mGaoreENSDKCallback.OnSDKShareResult(true, code);
                         break;
                     }
-                    case 115:{
+                    case Constants.StatusCode.FACEBOOK_SHARE_FAIL:{
                         Log.i("GaoreEN", "GaoreEN share photo failure");
                         if (mGaoreENSDKCallback != null)
                             mGaoreENSDKCallback.OnSDKShareResult(false, code);
                         break;
                     }
-                    case 114:{
+                    case Constants.StatusCode.FACEBOOK_SHARE_CANCEL:{
                         Log.i("GaoreEN", "GaoreEN share photo cancel");
                         if (mGaoreENSDKCallback != null)
                             mGaoreENSDKCallback.OnSDKShareResult(false, code);
@@ -754,19 +756,19 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             @Override
             public void onFinished(int code, String info) {
                 switch (code) {
-                    case 113:{
+                    case Constants.StatusCode.FACEBOOK_SHARE_SUCCESS:{
                         Log.i("GaoreEN", "GaoreEN share photo success");
                         if (mGaoreENSDKCallback != null)
                             mGaoreENSDKCallback.OnSDKShareResult(true, code);
                         break;
                     }
-                    case 115:{
+                    case Constants.StatusCode.FACEBOOK_SHARE_FAIL:{
                         Log.i("GaoreEN", "GaoreEN share photo failure");
                         if (mGaoreENSDKCallback != null)
                             mGaoreENSDKCallback.OnSDKShareResult(false, code);
                         break;
                     }
-                    case 114:{
+                    case Constants.StatusCode.FACEBOOK_SHARE_CANCEL:{
                         Log.i("GaoreEN", "GaoreEN share photo cancel");
                         if (mGaoreENSDKCallback != null)
                             mGaoreENSDKCallback.OnSDKShareResult(false, code);
