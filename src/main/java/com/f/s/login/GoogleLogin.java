@@ -61,10 +61,10 @@ public class GoogleLogin {
     private GoogleSignInClient getClient(Activity activity) {
         GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail();
-        int clientId = activity.getResources().getIdentifier(Constants.string.default_web_client_id,
+        int clientIdRes = activity.getResources().getIdentifier(Constants.string.default_web_client_id,
                 "string", activity.getPackageName());
-        if (clientId != 0) {
-            builder.requestIdToken(activity.getString(clientId));
+        if (clientIdRes != 0) {
+            builder.requestIdToken(activity.getString(clientIdRes));
         }
         return GoogleSignIn.getClient(activity, builder.build());
     }
